@@ -1,0 +1,85 @@
+package animationx.misc.image;
+
+import java.awt.Graphics2D;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsEnvironment;
+import java.awt.Image;
+import java.awt.RenderingHints;
+import java.awt.Transparency;
+import java.awt.image.BufferedImage;
+import java.awt.image.VolatileImage;
+
+/**
+ * Image helpers bound to the default screen's graphics configuration.
+ */
+public abstract class ImageOp {
+
+    private static GraphicsEnvironment ge;
+    private static GraphicsConfiguration gc;
+
+    static {
+        ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
+        gc = ge.getDefaultScreenDevice().getDefaultConfiguration();
+    }
+
+    /**
+     * Scales the image to fit inside width by height, keeping its aspect ratio and centring it.
+     * Only SCALE_SMOOTH changes the rendering hint.
+     */
+    public static Image resizeImage(Image image, int width, int height, int hints) {         
+        int w = width;
+        int h = height;
+        int iw = image.getWidth(null);
+        int ih = image.getHeight(null);
+
+        BufferedImage vim =
+                gc.createCompatibleImage(w, h,
+                        Transparency.OPAQUE);
+
+        Graphics2D g2 = vim.createGraphics();
+        
+        if (hints == Image.SCALE_SMOOTH) {
+            g2.setRenderingHint(RenderingHints.KEY_RENDERING,
+                    RenderingHints.VALUE_RENDER_QUALITY);
+        }
+
+        // keep aspect ratio and center the image in the target area
+        if (iw > ih) {
+            // 400x200 into 100x100 gives height 50, drawn from y 25.
+            int temph = (w * ih) / iw;
+            g2.drawImage(image, 0, (h - temph) / 2, w, temph, null);
+        } else if (iw < ih) {
+            int tempw = (h * iw) / ih;
+            g2.drawImage(image, (w - tempw) / 2, 0, tempw, h, null);
+        } else if (iw == ih) {
+            // A square source is scaled to the shorter target side and centred along the longer
+            // one.
+            if (w > h) {
+                int tempw = (h * iw) / ih;
+                g2.drawImage(image, (w - tempw) / 2, 0, tempw, h, null);
+            } else {
+                int temph = (w * ih) / iw;
+                g2.drawImage(image, 0, (h - temph) / 2, w, temph, null);
+            }
+        }
+        
+        return vim;
+    }
+
+
+    
+
+    /**
+     * Images created here match the default screen, so drawing them needs no format conversion.
+     */
+    public static BufferedImage createCompatibleImage(int width, int height, int transparency) {
+        return gc.createCompatibleImage(width, height, transparency);
+    }
+
+    /**
+     * Volatile image contents can be lost at any time, so callers must check and redraw.
+     */
+    public static VolatileImage createCompatibleVolatileImage(int width, int height, int transparency) {
+        return gc.createCompatibleVolatileImage(width, height, transparency);
+    }
+}
