@@ -49,14 +49,14 @@ public class AnimationIndexer implements MouseListener, MouseMotionListener
      */
     public void remove(ShapedAnimation ra, int layer)
     {
-        indexer.get(layer).remove(ra);
+        indexer.getOrDefault(layer, new Vector<>()).remove(ra);
     }
 
     public void remove(ShapedAnimation ra)
     {
         for (int i = min; i <= max; i++)
         {
-            Collection<ShapedAnimation> tlist = indexer.get(i);
+            Collection<ShapedAnimation> tlist = indexer.getOrDefault(i, new Vector<>());
             for (Iterator<ShapedAnimation> it = tlist.iterator(); it.hasNext();)
             {
                 // Removes every occurrence in every layer from min to max.
@@ -70,7 +70,7 @@ public class AnimationIndexer implements MouseListener, MouseMotionListener
     {
         for (int i = min; i <= max; i++)
         {
-            Collection<ShapedAnimation> tlist = indexer.get(i);
+            Collection<ShapedAnimation> tlist = indexer.getOrDefault(i, new Vector<>());
             boolean layerCompl = false;
             for (ShapedAnimation ra: tlist)
             {
@@ -109,10 +109,10 @@ public class AnimationIndexer implements MouseListener, MouseMotionListener
     @Override
     public void mouseDragged(MouseEvent evt)
     {
-        // Drags are delivered exactly like moves: moved, entered and exited.
+        // Drags are delivered like moves, as dragged, entered and exited.
         for (int i = min; i <= max; i++)
         {
-            Collection<ShapedAnimation> tlist = indexer.get(i);
+            Collection<ShapedAnimation> tlist = indexer.getOrDefault(i, new Vector<>());
             boolean layerCompl = false;
             for (ShapedAnimation ra: tlist)
             {
@@ -120,7 +120,7 @@ public class AnimationIndexer implements MouseListener, MouseMotionListener
                 ra.calculateShape();
                 if (ra.getCurrentShape().contains(evt.getPoint()))
                 {
-                    ra.pmouseMoved(evt);
+                    ra.pmouseDragged(evt);
                     if (!ra.mouseIn)
                     {
                         ra.pmouseEntered(evt);
@@ -164,7 +164,7 @@ public class AnimationIndexer implements MouseListener, MouseMotionListener
     {
         for (int i = min; i <= max; i++)
         {
-            Collection<ShapedAnimation> tlist = indexer.get(i);
+            Collection<ShapedAnimation> tlist = indexer.getOrDefault(i, new Vector<>());
             boolean layerCompl = false;
             for (ShapedAnimation ra: tlist)
             {
@@ -188,7 +188,7 @@ public class AnimationIndexer implements MouseListener, MouseMotionListener
     {
         for (int i = min; i <= max; i++)
         {
-            Collection<ShapedAnimation> tlist = indexer.get(i);
+            Collection<ShapedAnimation> tlist = indexer.getOrDefault(i, new Vector<>());
             boolean layerCompl = false;
             for (ShapedAnimation ra: tlist)
             {
@@ -203,7 +203,7 @@ public class AnimationIndexer implements MouseListener, MouseMotionListener
                         pressed.pmouseClicked(evt);
                         pressed = null;
                     }
-                    ra.mouseReleased(evt);
+                    ra.pmouseReleased(evt);
                     layerCompl = true;
                 }
             }

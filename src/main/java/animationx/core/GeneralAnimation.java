@@ -78,8 +78,8 @@ public class GeneralAnimation implements Animation {
 		this.animationType = animationType;
 		this.duration = duration;
 		fps = update.getFPS();
-		// Total frames, rounded to the nearest whole frame and fixed here. Example: 60 fps for 1.5
-		// s gives 90. setDuration changes only the duration field, not this count.
+		// Total frames, rounded to the nearest whole frame. Example: 60 fps for 1.5 s gives 90.
+		// setDuration computes it again.
 		updtemp = (int) (update.getFPS() * (double) duration + 0.5);
 	}
 
@@ -592,6 +592,7 @@ public class GeneralAnimation implements Animation {
 	 */
 	public void setDuration(double duration) {
 		this.duration = duration;
+		updtemp = (int) (update.getFPS() * (double) duration + 0.5);
 	}
 
 	/**

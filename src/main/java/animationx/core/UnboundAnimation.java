@@ -40,8 +40,8 @@ public class UnboundAnimation implements Animation
         this.animationType = animationType;
         this.duration      = duration;
         this.fps           = update.getFPS();
-        // The frame count is fixed here and rounded half up: 60 fps * 1.5 s = 90.5, so 90 frames.
-        // getTotalFrames and setFrames read only this.
+        // The frame count is rounded half up: 60 fps * 1.5 s = 90.5, so 90 frames. setDuration
+        // computes it again. getTotalFrames and setFrames read only this.
         this.updtemp       = (int)( update.getFPS() * duration + 0.5 );
     }
     
@@ -391,11 +391,12 @@ public class UnboundAnimation implements Animation
     }
     
     /**
-     * Only the stored duration changes. The frame count set in the constructor stays as it was.
+     * The frame count is computed again, as the constructor does.
      */
     public void setDuration( double duration )
     {
         this.duration = duration;
+        this.updtemp  = (int)( update.getFPS() * duration + 0.5 );
     }
     
     public double getDuration()

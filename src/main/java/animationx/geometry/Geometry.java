@@ -14,6 +14,13 @@ public abstract class Geometry
     // Bresenham line; the points are read back through getX() and getY()
     public static void lineToPoint( int x1, int y1, int x2, int y2 )
     {
+        // A steep line is drawn with x and y exchanged, so it gets one point per row.
+        if( Math.abs( y2 - y1 ) > Math.abs( x2 - x1 ) )
+        {
+            lineToPoint( y1, x1, y2, x2 );
+            double[] t = px; px = py; py = t;
+            return;
+        }
         // Swapping the ends makes x always increase.
         if( x1 > x2 )
         {
@@ -41,9 +48,8 @@ public abstract class Geometry
         d      = 2 * dy - dx;
         y      = y1;
         
-        // There is exactly one point per x column, and y moves by at most 1 per step, so steep
-        // lines get one point per column. For (0,0) to (4,2) the points are (0,0) (1,0) (2,1)
-        // (3,1) (4,2).
+        // There is exactly one point per x column, and y moves by at most 1 per step. For (0,0) to
+        // (4,2) the points are (0,0) (1,0) (2,1) (3,1) (4,2).
         px = new double[ x2 - x1 + 1 ];
         py = new double[ x2 - x1 + 1 ];
         int i = 0;

@@ -467,6 +467,7 @@ public class PathAnimation implements Animation
 	public void setDuration(double time)
 	{
 		this.duration = time;
+		this.updtemp = (int)((double)update.getFPS() * time + 0.5);
 	}
 
 	@Override

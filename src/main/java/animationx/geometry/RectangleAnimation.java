@@ -583,9 +583,9 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
             }
             case 15: {
                 if (ratio < 0.5D) {
-                    return 0.5D * timing(2D * ratio, 14);
+                    return 0.5D * timing(2D * ratio, 13);
                 } else {
-                    return 0.5D * timing(2D * (ratio - 0.5D), 13) + 0.5D;
+                    return 0.5D * timing(2D * (ratio - 0.5D), 14) + 0.5D;
                 }
             }
             case 16: {
@@ -1025,6 +1025,7 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
     @Override
     public void setDuration(double duration) {
         this.duration = duration;
+        this.updtemp = (int) (update.getFPS() * duration + 0.5);
     }
 
     /**

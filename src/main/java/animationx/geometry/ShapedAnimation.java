@@ -506,6 +506,7 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
     public void setDuration(double duration)
     {
         this.duration = duration;
+        this.updtemp = (int) ((update.getFPS() * duration) + 0.5);
     }
 
     @Override

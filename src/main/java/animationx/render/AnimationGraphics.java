@@ -44,17 +44,17 @@ public class AnimationGraphics {
 	}
 	
 	/**
-	 * Codes 0 and 1 switch shape and text antialiasing off or on, and codes 2, 3 and 4 select
+	 * Codes 0 and 1 switch shape and text antialiasing on or off, and codes 2, 3 and 4 select
 	 * speed, default and quality rendering. Any other code is ignored. Nothing reaches g2 until
 	 * the next draw call.
 	 */
 	public void addHint(int hint){
 		switch (hint) {
-		case 1:
+		case 0:
 			rh.put(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
 			rh.put(RenderingHints.KEY_TEXT_ANTIALIASING,RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 			break;
-		case 0:
+		case 1:
 			rh.put(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_OFF);
 			rh.put(RenderingHints.KEY_TEXT_ANTIALIASING,RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
 			break;
@@ -304,11 +304,9 @@ public class AnimationGraphics {
 		// gives -1/2 = 0, so the pivot then lands on the top-left corner instead of the middle.
 		final int w2=image.getWidth(null)/2;
 		final int h2=image.getHeight(null)/2;
-		// An opacity of exactly 0 leaves the current composite unchanged, so the image is drawn
-		// with whatever composite is already set rather than hidden. Negative values clamp to
-		// fully transparent. Values above 1.0 go straight to AlphaComposite, which throws
-		// IllegalArgumentException.
-		if(animation.getOpacity()!=0.0f)
+		// An opacity of exactly 1 leaves the current composite unchanged, since a fully opaque
+		// image needs none. Any other opacity, 0 included, is set as the composite's alpha.
+		if(animation.getOpacity()!=1.0f)
 			if(animation.getOpacity()<0.0f)
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.0f));
 			else
@@ -332,9 +330,9 @@ public class AnimationGraphics {
 			g2.drawImage(image, -w2,-h2, io);
 		}
 		// This resets to an opaque SRC_OVER composite, not to the composite that was active before
-		// the call. It is skipped for opacity 0 because the composite was not changed in that
+		// the call. It is skipped for opacity 1 because the composite was not changed in that
 		// case.
-		if(animation.getOpacity()!=0.0f)
+		if(animation.getOpacity()!=1.0f)
 			g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f));
 	}
 	
@@ -349,7 +347,7 @@ public class AnimationGraphics {
 		g2.setColor(animation.getOpacityColor());
 		final boolean c1=animation.getRotation()==0.0;
 		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
-		if(animation.getOpacity()!=0.0f)
+		if(animation.getOpacity()!=1.0f)
 			if(animation.getOpacity()<0.0f)
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.0f));
 			else
@@ -372,7 +370,7 @@ public class AnimationGraphics {
 			g2.setTransform(tempform);
 			g2.drawImage(image.image, -image.width2,-image.height2, io);
 		}
-		if(animation.getOpacity()!=0.0f)
+		if(animation.getOpacity()!=1.0f)
 			g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f));
 	}
 	
@@ -623,7 +621,7 @@ public class AnimationGraphics {
 		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final int w2=image.getWidth(null)/2;
 		final int h2=image.getHeight(null)/2;
-		if(animation.getOpacity()!=0.0f)
+		if(animation.getOpacity()!=1.0f)
 			if(animation.getOpacity()<0.0f)
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.0f));
 			else
@@ -646,7 +644,7 @@ public class AnimationGraphics {
 			g2.setTransform(tempform);
 			g2.drawImage(image, -w2,-h2, io);
 		}
-		if(animation.getOpacity()!=0.0f)
+		if(animation.getOpacity()!=1.0f)
 			g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f));
 	}
 	
@@ -657,7 +655,7 @@ public class AnimationGraphics {
 		g2.setColor(animation.getOpacityColor());
 		final boolean c1=animation.getRotation()==0.0;
 		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
-		if(animation.getOpacity()!=0.0f)
+		if(animation.getOpacity()!=1.0f)
 			if(animation.getOpacity()<0.0f)
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.0f));
 			else
@@ -680,7 +678,7 @@ public class AnimationGraphics {
 			g2.setTransform(tempform);
 			g2.drawImage(image.image, -image.width2,-image.height2, io);
 		}
-		if(animation.getOpacity()!=0.0f)
+		if(animation.getOpacity()!=1.0f)
 			g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f));
 	}
 	

@@ -1,0 +1,80 @@
+package animationx.geometry;
+
+import static org.junit.Assert.*;
+
+import animationx.Recorder;
+import animationx.core.AnimationUpdateThread;
+import animationx.core.Animations;
+import animationx.values.AnimationValue;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
+
+import javax.swing.JPanel;
+
+import org.junit.Test;
+
+public class ShapedAnimationTest {
+
+    @Test
+    public void valuesTweenAndTheShapeFollowsThem() {
+        ShapedAnimation a = new ShapedAnimation(new AnimationUpdateThread(10), 1, Animations.LINEAR);
+        a.addValue(new AnimationValue(0, 100), "x");
+        a.addValue(new AnimationValue(0, 50), "y");
+        a.addValue(new AnimationValue(20, 40), "width");
+        a.addValue(new AnimationValue(10, 20), "height");
+        a.startAnimation();
+        for (int i = 0; i < 5; i++)
+            a.update();
+        a.calculateShape();
+        assertEquals(new Rectangle(50, 25, 30, 15), a.getCurrentShape());
+        for (int i = 0; i < 5; i++)
+            a.update();
+        assertTrue(a.isEnded());
+
+        a.addValue(new AnimationValue(Math.PI / 2, Math.PI / 2), "rotation");
+        a.addValue(new AnimationValue(2, 2), "scalex");
+        a.addValue(new AnimationValue(1.5, 1.5), "scaley");
+        a.calculateShape();
+        Rectangle2D bounds = a.getCurrentShape().getBounds2D();
+        assertEquals(105, bounds.getX(), 1e-6);
+        assertEquals(20, bounds.getY(), 1e-6);
+        assertEquals(30, bounds.getWidth(), 1e-6);
+        assertEquals(80, bounds.getHeight(), 1e-6);
+
+        a.get("scalex").setValue(0);
+        a.calculateShape();
+        assertTrue(a.getCurrentShape().getBounds().isEmpty());
+    }
+
+    @Test
+    public void mouseEventsInsideTheShapeReachTheListeners() {
+        ShapedAnimation a = new ShapedAnimation(new AnimationUpdateThread(10), 1, Animations.LINEAR);
+        a.addValue(new AnimationValue(50, 50), "width");
+        a.addValue(new AnimationValue(50, 50), "height");
+        Recorder recorder = new Recorder();
+        a.addAnimationMouseListener(recorder);
+        a.addAnimationMouseMotionListener(recorder);
+        JPanel panel = new JPanel();
+        panel.addMouseListener(a);
+        panel.addMouseMotionListener(a);
+
+        Recorder.send(panel, MouseEvent.MOUSE_MOVED, 10, 10);
+        Recorder.send(panel, MouseEvent.MOUSE_DRAGGED, 20, 20);
+        Recorder.send(panel, MouseEvent.MOUSE_MOVED, 80, 80);
+        assertEquals("moved entered dragged exited", recorder.take());
+        Recorder.send(panel, MouseEvent.MOUSE_PRESSED, 10, 10);
+        Recorder.send(panel, MouseEvent.MOUSE_RELEASED, 12, 12);
+        assertEquals("pressed clicked released", recorder.take());
+        Recorder.send(panel, MouseEvent.MOUSE_PRESSED, 10, 10);
+        Recorder.send(panel, MouseEvent.MOUSE_RELEASED, 80, 80);
+        Recorder.send(panel, MouseEvent.MOUSE_RELEASED, 10, 10);
+        assertEquals("pressed released", recorder.take());
+
+        a.setKeyEventsEnabled(false);
+        Recorder.send(panel, MouseEvent.MOUSE_MOVED, 10, 10);
+        Recorder.send(panel, MouseEvent.MOUSE_PRESSED, 10, 10);
+        assertEquals("", recorder.take());
+    }
+}
