@@ -21,6 +21,22 @@ public class Recorder implements AnimationMouseListener, AnimationMouseMotionLis
         component.dispatchEvent(new MouseEvent(component, id, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1));
     }
 
+    /**
+     * Sends a shape at (0,0) to (50,50) a move in, a drag, a move out, a click inside, and a press
+     * inside released outside, then returns what was recorded.
+     */
+    public String hoverAndClick(Component component) {
+        send(component, MouseEvent.MOUSE_MOVED, 10, 10);
+        send(component, MouseEvent.MOUSE_DRAGGED, 20, 20);
+        send(component, MouseEvent.MOUSE_MOVED, 80, 80);
+        send(component, MouseEvent.MOUSE_PRESSED, 10, 10);
+        send(component, MouseEvent.MOUSE_RELEASED, 12, 12);
+        send(component, MouseEvent.MOUSE_PRESSED, 10, 10);
+        send(component, MouseEvent.MOUSE_RELEASED, 80, 80);
+        send(component, MouseEvent.MOUSE_RELEASED, 10, 10);
+        return take();
+    }
+
     /** Returns the events recorded since the last call and forgets them. */
     public String take() {
         String s = String.join(" ", events);

@@ -8,7 +8,6 @@ import animationx.core.Animations;
 
 import java.awt.Color;
 import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
 import java.awt.geom.RoundRectangle2D;
 import java.awt.geom.Rectangle2D;
 
@@ -80,24 +79,10 @@ public class RectangleAnimationTest {
         panel.addMouseListener(a);
         panel.addMouseMotionListener(a);
 
-        Recorder.send(panel, MouseEvent.MOUSE_MOVED, 10, 10);
-        assertEquals("moved entered", recorder.take());
-        Recorder.send(panel, MouseEvent.MOUSE_DRAGGED, 20, 20);
-        assertEquals("dragged", recorder.take());
-        Recorder.send(panel, MouseEvent.MOUSE_MOVED, 80, 80);
-        assertEquals("exited", recorder.take());
-        Recorder.send(panel, MouseEvent.MOUSE_PRESSED, 10, 10);
-        Recorder.send(panel, MouseEvent.MOUSE_RELEASED, 12, 12);
-        assertEquals("pressed clicked released", recorder.take());
-        Recorder.send(panel, MouseEvent.MOUSE_PRESSED, 10, 10);
-        Recorder.send(panel, MouseEvent.MOUSE_RELEASED, 80, 80);
-        Recorder.send(panel, MouseEvent.MOUSE_RELEASED, 10, 10);
-        assertEquals("pressed released", recorder.take());
+        assertEquals("moved entered dragged exited pressed clicked released pressed released",
+                recorder.hoverAndClick(panel));
 
         a.setKeyEventsEnabled(false);
-        Recorder.send(panel, MouseEvent.MOUSE_MOVED, 10, 10);
-        Recorder.send(panel, MouseEvent.MOUSE_PRESSED, 10, 10);
-        Recorder.send(panel, MouseEvent.MOUSE_RELEASED, 10, 10);
-        assertEquals("", recorder.take());
+        assertEquals("", recorder.hoverAndClick(panel));
     }
 }

@@ -8,7 +8,6 @@ import animationx.core.Animations;
 import animationx.values.AnimationValue;
 
 import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
 
 import javax.swing.JPanel;
@@ -60,21 +59,10 @@ public class ShapedAnimationTest {
         panel.addMouseListener(a);
         panel.addMouseMotionListener(a);
 
-        Recorder.send(panel, MouseEvent.MOUSE_MOVED, 10, 10);
-        Recorder.send(panel, MouseEvent.MOUSE_DRAGGED, 20, 20);
-        Recorder.send(panel, MouseEvent.MOUSE_MOVED, 80, 80);
-        assertEquals("moved entered dragged exited", recorder.take());
-        Recorder.send(panel, MouseEvent.MOUSE_PRESSED, 10, 10);
-        Recorder.send(panel, MouseEvent.MOUSE_RELEASED, 12, 12);
-        assertEquals("pressed clicked released", recorder.take());
-        Recorder.send(panel, MouseEvent.MOUSE_PRESSED, 10, 10);
-        Recorder.send(panel, MouseEvent.MOUSE_RELEASED, 80, 80);
-        Recorder.send(panel, MouseEvent.MOUSE_RELEASED, 10, 10);
-        assertEquals("pressed released", recorder.take());
+        assertEquals("moved entered dragged exited pressed clicked released pressed released",
+                recorder.hoverAndClick(panel));
 
         a.setKeyEventsEnabled(false);
-        Recorder.send(panel, MouseEvent.MOUSE_MOVED, 10, 10);
-        Recorder.send(panel, MouseEvent.MOUSE_PRESSED, 10, 10);
-        assertEquals("", recorder.take());
+        assertEquals("", recorder.hoverAndClick(panel));
     }
 }
