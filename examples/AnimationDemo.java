@@ -10,9 +10,7 @@ import animationx.values.AnimationValueArray;
 
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -53,15 +51,11 @@ public class AnimationDemo {
         JPanel panel = new JPanel() {
             @Override
             protected void paintComponent(Graphics g) {
-                // AnimationGraphics sets its own transforms, so it draws into an image of the panel.
-                BufferedImage frame = new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_INT_RGB);
-                Graphics2D g2 = frame.createGraphics();
-                g2.setColor(Color.WHITE);
-                g2.fillRect(0, 0, getWidth(), getHeight());
-                g2.setColor(Color.RED);
-                g2.fillOval((int) dot.getValue("x") - 6, (int) dot.getValue("y") - 6, 12, 12);
-                new AnimationGraphics(g2).fillAnimatedRect(rectangle);
-                g.drawImage(frame, 0, 0, null);
+                g.setColor(Color.WHITE);
+                g.fillRect(0, 0, getWidth(), getHeight());
+                g.setColor(Color.RED);
+                g.fillOval((int) dot.getValue("x") - 6, (int) dot.getValue("y") - 6, 12, 12);
+                new AnimationGraphics(g).fillAnimatedRect(rectangle);
             }
         };
         panel.addMouseListener(rectangle);

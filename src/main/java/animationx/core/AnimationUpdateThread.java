@@ -15,7 +15,7 @@ public class AnimationUpdateThread
     private long updateTime;
     private Vector<Animation> animations;
     private AnimationUpdateListener listener;
-    private boolean stopped;
+    private volatile boolean stopped;
     private int id;
 
     public AnimationUpdateThread(int framesPerSecond)
@@ -105,9 +105,10 @@ public class AnimationUpdateThread
 
     public void update()
     {
-        for (int i = 0; i < animations.size(); i++)
+        // A copy is walked, so an animation deleted from another thread meanwhile does no harm.
+        for (Animation animation : animations.toArray(new Animation[0]))
         {
-            animations.get(i).update();
+            animation.update();
         }
         if (listener != null)
             listener.AnimationUpdate(this);

@@ -447,8 +447,8 @@ public class GeneralAnimation implements Animation {
 	 */
 	public void startAnimation() {
 		// The loop counter is refilled from totalLoop. Direction and any pending delay are left as
-		// they are.
-		frames = 0;
+		// they are, and an inverted animation starts from its end.
+		frames = invert ? getTotalFrames() : 0;
 		loop = totalLoop;
 		active = true;
 	}

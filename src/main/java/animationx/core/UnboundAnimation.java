@@ -52,7 +52,8 @@ public class UnboundAnimation implements Animation
     public void addValue( AnimationValue value, String key )
     {
         values.put( key, value );
-        keys.add( key );
+        if ( !keys.contains( key ) )
+            keys.add( key );
     }
     
     public void removeValue( String key )
@@ -272,7 +273,7 @@ public class UnboundAnimation implements Animation
     
     public void startAnimation()
     {
-        frames = 0;
+        frames = invert ? getTotalFrames() : 0;
         loop   = totalLoop;
         active = true;
     }

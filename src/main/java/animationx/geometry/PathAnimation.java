@@ -49,7 +49,8 @@ public class PathAnimation implements Animation
 	public void addArray(String key, AnimationValueArray array)
 	{
 		storedValues.put(key, array);
-		keys.add(key);
+		if (!keys.contains(key))
+			keys.add(key);
 		// Every key starts at its array's first element until the first update.
 		values.put(key, array.getValue(0));
 	}
@@ -320,7 +321,8 @@ public class PathAnimation implements Animation
 	@Override
 	public void startAnimation()
 	{
-		this.frames = 0;
+		// An inverted animation starts from its end and plays back.
+		this.frames = invert ? getTotalFrames() : 0;
 		// Restarting restores the repeat count that loop() stored.
 		this.loop = this.totalLoop;
 
@@ -376,9 +378,11 @@ public class PathAnimation implements Animation
 			{
 				AnimationValueArray arr = storedValues.get(keys.get(i));
 				// The eased ratio picks an element proportionally. At ratio 1.0 with 10 elements
-				// the index is 10, which the next line clamps to 9, the last element.
+				// the index is 10, which the next lines clamp to 9, the last element; a ratio below
+				// 0, as back and elastic curves give, takes the first element.
 				int ndx = (int)(val * arr.size());
 				ndx = ndx < arr.size() ? ndx : arr.size() - 1;
+				ndx = ndx > 0 ? ndx : 0;
 				values.put(keys.get(i), arr.getValue(ndx));
 			}
 

@@ -641,9 +641,9 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
      */
     @Override
     public void startAnimation() {
-        // Rewinds to frame 0 and restores the loop count. The start delay and the direction are
-        // left as they are.
-        frames = 0;
+        // Rewinds to frame 0, or to the end when inverted, and restores the loop count. The start
+        // delay and the direction are left as they are.
+        frames = invert ? getTotalFrames() : 0;
         loop = totalLoop;
         active = true;
     }
@@ -1210,7 +1210,9 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
             }
         } else if (mouseIn == true) {
             mouseIn = false;
-            amml.AnimationMouseExited(this, e);
+            if (amml != null) {
+                amml.AnimationMouseExited(this, e);
+            }
         }
     }
 
@@ -1234,7 +1236,9 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
             }
         } else if (mouseIn) {
             mouseIn = false;
-            amml.AnimationMouseExited(this, e);
+            if (amml != null) {
+                amml.AnimationMouseExited(this, e);
+            }
         }
     }
 

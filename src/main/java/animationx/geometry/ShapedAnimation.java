@@ -80,7 +80,11 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
     public void addValue(AnimationValue value, String key)
     {
         this.values.put(key, value);
-        this.keys.add(key);
+        // A key added again replaces its value and keeps its place in the order.
+        if (!this.keys.contains(key))
+        {
+            this.keys.add(key);
+        }
     }
 
     /**
@@ -356,7 +360,7 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
     @Override
     public void startAnimation()
     {
-        frames = 0;
+        frames = invert ? getTotalFrames() : 0;
         loop = totalLoop;
         active = true;
     }
@@ -824,7 +828,10 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
         } else if (mouseIn)
         {
             mouseIn = false;
-            amml.AnimationMouseExited(this, e);
+            if (amml != null)
+            {
+                amml.AnimationMouseExited(this, e);
+            }
         }
     }
 
@@ -847,7 +854,10 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
         } else if (mouseIn)
         {
             mouseIn = false;
-            amml.AnimationMouseExited(this, e);
+            if (amml != null)
+            {
+                amml.AnimationMouseExited(this, e);
+            }
         }
     }
 

@@ -13,8 +13,9 @@ import java.awt.image.ImageObserver;
 
 /**
  * Draws shapes, images and text onto one Graphics2D using an animation's position, size, rotation,
- * scale and opacity. Every draw call replaces g2's transform and leaves it set, so later drawing
- * straight through g2 inherits the last shape's transform.
+ * scale and opacity. Every draw call sets g2's transform to the one g2 had when it was wrapped,
+ * followed by the shape's own, and leaves it set, so later drawing straight through g2 inherits
+ * the last shape's transform.
  */
 public class AnimationGraphics {
 	public Graphics2D g2;
@@ -24,10 +25,12 @@ public class AnimationGraphics {
 	 */
 	private RenderingHints rh = new RenderingHints(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
 	private AffineTransform noTransform = new AffineTransform();
+	private AffineTransform baseTransform;
 	
 	public AnimationGraphics(Graphics g) {
 		// A Graphics that is not a Graphics2D fails here with ClassCastException.
 		g2 = (Graphics2D)g;
+		baseTransform = g2.getTransform();
 		rh.put(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_DEFAULT);
 		rh.put(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		rh.put(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
@@ -37,6 +40,7 @@ public class AnimationGraphics {
 	
 	public AnimationGraphics(Graphics2D g) {
 		g2 = g;
+		baseTransform = g2.getTransform();
 		rh.put(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_DEFAULT);
 		rh.put(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		rh.put(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
@@ -70,6 +74,15 @@ public class AnimationGraphics {
 		}
 	}
 	
+	/**
+	 * Sets g2's transform to the one it had when wrapped, followed by form.
+	 */
+	private void setTransform(AffineTransform form){
+		AffineTransform tempform=new AffineTransform(baseTransform);
+		tempform.concatenate(form);
+		g2.setTransform(tempform);
+	}
+	
 	public void fillAnimatedRect(GeneralAnimation animation){
 		// A zero scale on either axis would collapse the shape, so the call returns before
 		// touching hints, color or transform. Only an exact 0 is caught; tiny or negative scales
@@ -90,15 +103,14 @@ public class AnimationGraphics {
 		final int w2=width/2;
 		final int h2=height/2;
 		if(c1&&c2){
-			// setTransform replaces g2's transform rather than concatenating with it, so any
-			// transform already on g2 is discarded. Each branch leaves its own transform on g2
-			// after returning.
-			g2.setTransform(noTransform);
+			// setTransform puts the shape's transform after the one g2 had when wrapped, such as a
+			// component's offset. Each branch leaves its own transform on g2 after returning.
+			setTransform(noTransform);
 			g2.fillRect(animation.getX(),animation.getY(),width,height);
 		}else if(!c1&&c2){
 			// The pivot is the integer center. For an odd width such as 7, w2 is 3, so the pivot
 			// sits half a pixel left of the true middle.
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.fillRect(animation.getX(),animation.getY(),width,height);
 		}else if(c1&&!c2){
 			// Translating to the center and drawing at (-w2,-h2) makes the scale grow about the
@@ -106,7 +118,7 @@ public class AnimationGraphics {
 			// the center at 20 and the drawn span from 0 to 40.
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.fillRect(-w2,-h2,width,height);
 		}else if(!c1&&!c2){
 			// The calls compose so that points are scaled first, then rotated, then moved to the
@@ -116,7 +128,7 @@ public class AnimationGraphics {
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.fillRect(-w2,-h2,width,height);
 		}
 	}
@@ -133,21 +145,21 @@ public class AnimationGraphics {
 		final int w2=width/2;
 		final int h2=height/2;
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.drawRect(animation.getX(),animation.getY(),width,height);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawRect(animation.getX(),animation.getY(),width,height);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawRect(-w2,-h2,width,height);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawRect(-w2,-h2,width,height);
 		}
 	}
@@ -164,21 +176,21 @@ public class AnimationGraphics {
 		final int w2=width/2;
 		final int h2=height/2;
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.fillOval(animation.getX(),animation.getY(),width,height);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.fillOval(animation.getX(),animation.getY(),width,height);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.fillOval(-w2,-h2,width,height);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.fillOval(-w2,-h2,width,height);
 		}
 	}
@@ -195,21 +207,21 @@ public class AnimationGraphics {
 		final int w2=width/2;
 		final int h2=height/2;
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.drawOval(animation.getX(),animation.getY(),width,height);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawOval(animation.getX(),animation.getY(),width,height);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawOval(-w2,-h2,width,height);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawOval(-w2,-h2,width,height);
 		}
 	}
@@ -236,21 +248,21 @@ public class AnimationGraphics {
 		final int w2=width/2;
 		final int h2=height/2;
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.fillRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.fillRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.fillRoundRect(-w2,-h2,width,height,rd,rd);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.fillRoundRect(-w2,-h2,width,height,rd,rd);
 		}
 	}
@@ -272,15 +284,15 @@ public class AnimationGraphics {
 		final int w2=width/2;
 		final int h2=height/2;
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.drawRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawRoundRect(-w2,-h2,width,height,rd,rd);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
@@ -288,7 +300,7 @@ public class AnimationGraphics {
 			// Only this branch raises both scale factors by 0.001, so a requested 0.5 is drawn at
 			// 0.501. The fill version and the other branches use the factors as given.
 			tempform.scale(animation.getScaleX()+0.001, animation.getScaleY()+0.001);
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawRoundRect(-w2,-h2,width,height,rd,rd);
 		}
 	}
@@ -312,21 +324,21 @@ public class AnimationGraphics {
 			else
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, animation.getOpacity()));
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.drawImage(image, animation.getX(), animation.getY(), io);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawImage(image, animation.getX(), animation.getY(), io);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawImage(image, -w2,-h2, io);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawImage(image, -w2,-h2, io);
 		}
 		// This resets to an opaque SRC_OVER composite, not to the composite that was active before
@@ -353,21 +365,21 @@ public class AnimationGraphics {
 			else
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, animation.getOpacity()));
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.drawImage(image.image, animation.getX(), animation.getY(), io);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+image.width2, animation.getY()+image.height2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+image.width2, animation.getY()+image.height2));
 			g2.drawImage(image.image, animation.getX(), animation.getY(), io);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+image.width2, animation.getY()+image.height2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawImage(image.image, -image.width2,-image.height2, io);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+image.width2, animation.getY()+image.height2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawImage(image.image, -image.width2,-image.height2, io);
 		}
 		if(animation.getOpacity()!=1.0f)
@@ -387,16 +399,16 @@ public class AnimationGraphics {
 		final double w2=g2.getFontMetrics().getStringBounds(string, g2).getWidth()/2d;
 		final double h2=g2.getFontMetrics().getStringBounds(string, g2).getHeight()/4d;
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			// The y coordinate is the text baseline, not the top of the string.
 			g2.drawString(string, animation.getX(), animation.getY());
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()-h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()-h2));
 			g2.drawString(string,animation.getX(), animation.getY());
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()-h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			// The origin was moved to (x+w2, y-h2), so drawing at (-w2,+h2) puts the baseline back
 			// at (x,y) when the scale is 1. The int casts truncate, so a half-width of 40.5 starts
 			// the text at -40.
@@ -405,7 +417,7 @@ public class AnimationGraphics {
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()-h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawString(string,(int)-w2,(int)h2);
 		}
 	}
@@ -426,21 +438,21 @@ public class AnimationGraphics {
 		final int w2=width/2;
 		final int h2=height/2;
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.fillRect(animation.getX(),animation.getY(),width,height);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.fillRect(animation.getX(),animation.getY(),width,height);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.fillRect(-w2,-h2,width,height);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.fillRect(-w2,-h2,width,height);
 		}
 	}
@@ -457,21 +469,21 @@ public class AnimationGraphics {
 		final int w2=width/2;
 		final int h2=height/2;
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.drawRect(animation.getX(),animation.getY(),width,height);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawRect(animation.getX(),animation.getY(),width,height);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawRect(-w2,-h2,width,height);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawRect(-w2,-h2,width,height);
 		}
 	}
@@ -488,21 +500,21 @@ public class AnimationGraphics {
 		final int w2=width/2;
 		final int h2=height/2;
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.fillOval(animation.getX(),animation.getY(),width,height);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.fillOval(animation.getX(),animation.getY(),width,height);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.fillOval(-w2,-h2,width,height);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.fillOval(-w2,-h2,width,height);
 		}
 	}
@@ -519,21 +531,21 @@ public class AnimationGraphics {
 		final int w2=width/2;
 		final int h2=height/2;
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.drawOval(animation.getX(),animation.getY(),width,height);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawOval(animation.getX(),animation.getY(),width,height);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawOval(-w2,-h2,width,height);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawOval(-w2,-h2,width,height);
 		}
 	}
@@ -555,21 +567,21 @@ public class AnimationGraphics {
 		final int w2=width/2;
 		final int h2=height/2;
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.fillRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.fillRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.fillRoundRect(-w2,-h2,width,height,rd,rd);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.fillRoundRect(-w2,-h2,width,height,rd,rd);
 		}
 	}
@@ -591,15 +603,15 @@ public class AnimationGraphics {
 		final int w2=width/2;
 		final int h2=height/2;
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.drawRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawRoundRect(-w2,-h2,width,height,rd,rd);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
@@ -607,7 +619,7 @@ public class AnimationGraphics {
 			// Same 0.001 increase as the GeneralAnimation outline. It applies only when the shape
 			// is both rotated and scaled, so 2.0 is drawn at 2.001.
 			tempform.scale(animation.getScaleX()+0.001, animation.getScaleY()+0.001);
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawRoundRect(-w2,-h2,width,height,rd,rd);
 		}
 	}
@@ -627,21 +639,21 @@ public class AnimationGraphics {
 			else
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, animation.getOpacity()));
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.drawImage(image, animation.getX(), animation.getY(), io);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawImage(image, animation.getX(), animation.getY(), io);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawImage(image, -w2,-h2, io);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawImage(image, -w2,-h2, io);
 		}
 		if(animation.getOpacity()!=1.0f)
@@ -661,21 +673,21 @@ public class AnimationGraphics {
 			else
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, animation.getOpacity()));
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.drawImage(image.image, animation.getX(), animation.getY(), io);
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+image.width2, animation.getY()+image.height2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+image.width2, animation.getY()+image.height2));
 			g2.drawImage(image.image, animation.getX(), animation.getY(), io);
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+image.width2, animation.getY()+image.height2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawImage(image.image, -image.width2,-image.height2, io);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+image.width2, animation.getY()+image.height2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawImage(image.image, -image.width2,-image.height2, io);
 		}
 		if(animation.getOpacity()!=1.0f)
@@ -692,21 +704,21 @@ public class AnimationGraphics {
 		final double w2=g2.getFontMetrics().getStringBounds(string, g2).getWidth()/2d;
 		final double h2=g2.getFontMetrics().getStringBounds(string, g2).getHeight()/4d;
 		if(c1&&c2){
-			g2.setTransform(noTransform);
+			setTransform(noTransform);
 			g2.drawString(string, animation.getX(), animation.getY());
 		}else if(!c1&&c2){
-			g2.setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()-h2));
+			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()-h2));
 			g2.drawString(string,animation.getX(), animation.getY());
 		}else if(c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()-h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawString(string,(int)-w2,(int)h2);
 		}else if(!c1&&!c2){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()-h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
-			g2.setTransform(tempform);
+			setTransform(tempform);
 			g2.drawString(string,(int)-w2,(int)h2);
 		}
 	}

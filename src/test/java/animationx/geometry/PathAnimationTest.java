@@ -42,4 +42,17 @@ public class PathAnimationTest {
             path.update();
         assertEquals(40, path.getValue("y"), 0);
     }
+
+    @Test
+    public void aCurveBelowZeroTakesTheFirstElement() {
+        PathAnimation path = new PathAnimation(new AnimationUpdateThread(10), 1, Animations.EASE_IN_BACK);
+        path.addArray("v", new AnimationValueArray(new double[] {0, 10, 20, 30, 40, 50, 60, 70, 80, 90, 100}));
+        path.startAnimation();
+        for (int i = 0; i < 4; i++)
+            path.update();
+        assertEquals(0, path.getValue("v"), 0); // 11 elements * -0.099 at ratio 0.4
+        for (int i = 0; i < 6; i++)
+            path.update();
+        assertEquals(100, path.getValue("v"), 0);
+    }
 }

@@ -8,6 +8,7 @@ import animationx.core.Animations;
 
 import java.awt.Color;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.awt.geom.RoundRectangle2D;
 import java.awt.geom.Rectangle2D;
 
@@ -84,5 +85,12 @@ public class RectangleAnimationTest {
 
         a.setKeyEventsEnabled(false);
         assertEquals("", recorder.hoverAndClick(panel));
+
+        // Leaving the shape after its motion listener was removed tells nobody.
+        a.setKeyEventsEnabled(true);
+        Recorder.send(panel, MouseEvent.MOUSE_MOVED, 10, 10);
+        a.removeAnimationMouseMotionListener();
+        Recorder.send(panel, MouseEvent.MOUSE_MOVED, 80, 80);
+        assertEquals("moved entered", recorder.take());
     }
 }

@@ -45,6 +45,14 @@ public class ShapedAnimationTest {
         a.get("scalex").setValue(0);
         a.calculateShape();
         assertTrue(a.getCurrentShape().getBounds().isEmpty());
+
+        // A key added twice is removed at once, and the next run goes on without it.
+        a.addValue(new AnimationValue(0, 10), "extra");
+        a.addValue(new AnimationValue(0, 20), "extra");
+        a.removeValue("extra");
+        a.startAnimation();
+        a.update();
+        assertFalse(a.getKeys().contains("extra"));
     }
 
     @Test

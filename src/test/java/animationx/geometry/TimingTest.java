@@ -69,4 +69,18 @@ public class TimingTest {
             assertTrue(animation.getType().toString(), animation.isEnded());
         }
     }
+
+    @Test
+    public void anInvertedStartPlaysBackFromTheEnd() {
+        for (Animation animation : oneSecondAtTenFps()) {
+            animation.setInvertAnimation(true);
+            animation.startAnimation();
+            for (int i = 0; i < 9; i++)
+                animation.update();
+            assertEquals(animation.getType().toString(), 1, animation.getFrames());
+            assertFalse(animation.getType().toString(), animation.isEnded());
+            animation.update();
+            assertTrue(animation.getType().toString(), animation.isEnded());
+        }
+    }
 }

@@ -80,6 +80,13 @@ public class AnimationGraphicsTest {
         graphics.addHint(Animations.RENDER_ANTIALISING_OFF);
         graphics.fillAnimatedRect(general);
         assertEquals(new Rectangle(30, 30, 40, 30), covered(image));
+
+        // A translation already on the graphics, as a component's has, is kept.
+        image = canvas();
+        Graphics2D translated = image.createGraphics();
+        translated.translate(20, 30);
+        new AnimationGraphics(translated).fillAnimatedRect(general(10, 20, 30, 10));
+        assertEquals(new Rectangle(30, 50, 30, 10), covered(image));
     }
 
     @Test

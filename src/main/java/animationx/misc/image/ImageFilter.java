@@ -23,6 +23,7 @@ public abstract class ImageFilter {
 
         Graphics2D g2 = vim.createGraphics();
         g2.drawImage(im, margin, margin, null);
+        g2.dispose();
 
         // Below radius 1 the padded copy is cropped back without blurring.
         if (radius < 1) {
@@ -75,6 +76,7 @@ public abstract class ImageFilter {
 
         Graphics2D g2 = vim.createGraphics();
         g2.drawImage(im, margin, margin, null);
+        g2.dispose();
 
 
         Kernel kernel = null;

@@ -43,17 +43,17 @@ public abstract class ImageOp {
                     RenderingHints.VALUE_RENDER_QUALITY);
         }
 
-        // keep aspect ratio and center the image in the target area
-        if (iw > ih) {
+        // keep aspect ratio and center the image in the target area: an image wider than the area
+        // for its height fills the width, a narrower one fills the height
+        if (iw * h > ih * w) {
             // 400x200 into 100x100 gives height 50, drawn from y 25.
             int temph = (w * ih) / iw;
             g2.drawImage(image, 0, (h - temph) / 2, w, temph, null);
-        } else if (iw < ih) {
+        } else if (iw * h < ih * w) {
             int tempw = (h * iw) / ih;
             g2.drawImage(image, (w - tempw) / 2, 0, tempw, h, null);
-        } else if (iw == ih) {
-            // A square source is scaled to the shorter target side and centred along the longer
-            // one.
+        } else {
+            // An image of the area's own shape fills it.
             if (w > h) {
                 int tempw = (h * iw) / ih;
                 g2.drawImage(image, (w - tempw) / 2, 0, tempw, h, null);
@@ -62,6 +62,7 @@ public abstract class ImageOp {
                 g2.drawImage(image, 0, (h - temph) / 2, w, temph, null);
             }
         }
+        g2.dispose();
         
         return vim;
     }

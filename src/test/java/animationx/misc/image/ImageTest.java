@@ -65,6 +65,12 @@ public class ImageTest {
         assertEquals(0xff000000, tall.getRGB(24, 50));
         assertEquals(0xffff0000, tall.getRGB(25, 50));
 
+        BufferedImage wide = (BufferedImage) ImageOp.resizeImage(red(40, 20), 100, 20, Image.SCALE_FAST);
+        assertEquals(0xff000000, wide.getRGB(29, 10));
+        assertEquals(0xffff0000, wide.getRGB(30, 0));
+        assertEquals(0xffff0000, wide.getRGB(69, 19));
+        assertEquals(0xff000000, wide.getRGB(70, 10));
+
         BufferedImage compatible = ImageOp.createCompatibleImage(30, 20, Transparency.TRANSLUCENT);
         assertEquals(30, compatible.getWidth());
         assertTrue(compatible.getColorModel().hasAlpha());
