@@ -1210,9 +1210,7 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
             }
         } else if (mouseIn == true) {
             mouseIn = false;
-            if (amml != null) {
-                amml.AnimationMouseExited(this, e);
-            }
+            pmouseExited(e);
         }
     }
 
@@ -1236,9 +1234,7 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
             }
         } else if (mouseIn) {
             mouseIn = false;
-            if (amml != null) {
-                amml.AnimationMouseExited(this, e);
-            }
+            pmouseExited(e);
         }
     }
 

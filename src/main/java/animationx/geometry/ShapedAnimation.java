@@ -828,10 +828,7 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
         } else if (mouseIn)
         {
             mouseIn = false;
-            if (amml != null)
-            {
-                amml.AnimationMouseExited(this, e);
-            }
+            pmouseExited(e);
         }
     }
 
@@ -854,10 +851,7 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
         } else if (mouseIn)
         {
             mouseIn = false;
-            if (amml != null)
-            {
-                amml.AnimationMouseExited(this, e);
-            }
+            pmouseExited(e);
         }
     }
 
