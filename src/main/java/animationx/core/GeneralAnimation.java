@@ -44,7 +44,7 @@ public class GeneralAnimation implements Animation {
 	private float tblue = 0;
 	private float sblue = 0;
 	boolean active = false;
-	private double updtemp;
+	private double totalFrames;
 
 	// properties
 	public double duration;// individual time duration of animation
@@ -58,7 +58,7 @@ public class GeneralAnimation implements Animation {
 	private int loopType = 0;// loop mode
 	private int threadId = -1;
 	private AnimationEndListener ael;
-	private int animationType;
+	private int timingFunction;
 	private AnimationUpdateThread update;
 
 	/**
@@ -68,19 +68,19 @@ public class GeneralAnimation implements Animation {
 	 *            thread which updates this animation
 	 * @param duration
 	 *            time duration
-	 * @param animationType
+	 * @param timingFunction
 	 *            timing function of animation
 	 */
-	public GeneralAnimation(AnimationUpdateThread update, double duration, int animationType) {
+	public GeneralAnimation(AnimationUpdateThread update, double duration, int timingFunction) {
 		update.add(this);
 		threadId = update.getThreadId();
 		this.update = update;
-		this.animationType = animationType;
+		this.timingFunction = timingFunction;
 		this.duration = duration;
 		fps = update.getFPS();
 		// Total frames, rounded to the nearest whole frame. Example: 60 fps for 1.5 s gives 90.
 		// setDuration computes it again.
-		updtemp = (int) (update.getFPS() * (double) duration + 0.5);
+		totalFrames = (int) (update.getFPS() * (double) duration + 0.5);
 	}
 
 	public void setCX(int x) {
@@ -497,7 +497,7 @@ public class GeneralAnimation implements Animation {
 				frames -= 1;
 			// Progress is frames over total frames, eased by the timing function. With zero total
 			// frames this ratio is not finite.
-			double timing = timing((double) frames / updtemp, animationType);
+			double timing = timing((double) frames / totalFrames, timingFunction);
 			cx = sx + tx * timing;
 			cy = sy + ty * timing;
 			cw = sw + tw * timing;
@@ -572,7 +572,7 @@ public class GeneralAnimation implements Animation {
 	 *            timing function
 	 */
 	public void setTimingFunction(int type) {
-		animationType = type;
+		timingFunction = type;
 	}
 
 	/**
@@ -581,7 +581,7 @@ public class GeneralAnimation implements Animation {
 	 * @return timing function
 	 */
 	public int getTimingFunction() {
-		return animationType;
+		return timingFunction;
 	}
 
 	/**
@@ -592,7 +592,7 @@ public class GeneralAnimation implements Animation {
 	 */
 	public void setDuration(double duration) {
 		this.duration = duration;
-		updtemp = (int) (update.getFPS() * (double) duration + 0.5);
+		totalFrames = (int) (update.getFPS() * (double) duration + 0.5);
 	}
 
 	/**
@@ -735,7 +735,7 @@ public class GeneralAnimation implements Animation {
 
 	@Override
 	public int getTotalFrames() {
-		return (int) updtemp;
+		return (int) totalFrames;
 	}
 
 	@Override
@@ -751,8 +751,8 @@ public class GeneralAnimation implements Animation {
 		this.frames = frames;
 		if (this.frames < 0)
 			this.frames = 0;
-		else if (this.frames > updtemp)
-			this.frames = (int) updtemp;
+		else if (this.frames > totalFrames)
+			this.frames = (int) totalFrames;
 		active = true;
 		update();
 		active = false;

@@ -26,23 +26,23 @@ public class UnboundAnimation implements Animation
     private int            loopType               = 0;
     private AnimationEndListener ael;
     public double          duration;
-    private double         updtemp;
-    private int            animationType;
+    private double         totalFrames;
+    private int            timingFunction;
     private int            threadId               = 1;
     private AnimationUpdateThread update;
     
-    public UnboundAnimation( AnimationUpdateThread update, double duration, int animationType )
+    public UnboundAnimation( AnimationUpdateThread update, double duration, int timingFunction )
     {
         // The thread holds this object from here on, before any field below is set.
         update.add( this );
         this.threadId      = update.getThreadId();
         this.update        = update;
-        this.animationType = animationType;
+        this.timingFunction = timingFunction;
         this.duration      = duration;
         this.fps           = update.getFPS();
         // The frame count is rounded half up: 60 fps * 1.5 s = 90.5, so 90 frames. setDuration
         // computes it again. getTotalFrames and setFrames read only this.
-        this.updtemp       = (int)( update.getFPS() * duration + 0.5 );
+        this.totalFrames       = (int)( update.getFPS() * duration + 0.5 );
     }
     
     /**
@@ -309,7 +309,7 @@ public class UnboundAnimation implements Animation
             else
                 frames--;
             
-            double timing = timing( (double)frames / updtemp, animationType );
+            double timing = timing( (double)frames / totalFrames, timingFunction );
             
             for ( int i = 0; i < keys.size(); i++ )
             {
@@ -383,12 +383,12 @@ public class UnboundAnimation implements Animation
 
     public void setTimingFunction( int type )
     {
-        this.animationType = type;
+        this.timingFunction = type;
     }
     
     public int getTimingFunction()
     {
-        return this.animationType;
+        return this.timingFunction;
     }
     
     /**
@@ -397,7 +397,7 @@ public class UnboundAnimation implements Animation
     public void setDuration( double duration )
     {
         this.duration = duration;
-        this.updtemp  = (int)( update.getFPS() * duration + 0.5 );
+        this.totalFrames  = (int)( update.getFPS() * duration + 0.5 );
     }
     
     public double getDuration()
@@ -527,7 +527,7 @@ public class UnboundAnimation implements Animation
 
     public int getTotalFrames()
     {
-        return (int)updtemp;
+        return (int)totalFrames;
     }
 
     public int getFrames()
@@ -547,8 +547,8 @@ public class UnboundAnimation implements Animation
         if ( this.frames < 0 )
             this.frames = 0;
         else
-        if ( this.frames > updtemp )
-            this.frames = (int)updtemp;
+        if ( this.frames > totalFrames )
+            this.frames = (int)totalFrames;
         active = true;
         update();
         active = false;

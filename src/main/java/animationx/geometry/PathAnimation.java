@@ -25,25 +25,25 @@ public class PathAnimation implements Animation
 	private int loop = 0, loopDelay = 0, totalLoop = 0, loopType = 0;
 	private AnimationEndListener ael;
 	public double duration;
-	private double updtemp;
-	private int animationType;
+	private double totalFrames;
+	private int timingFunction;
 	private int threadId = -1;
 
 	private AnimationUpdateThread update;
 
 
-	public PathAnimation(AnimationUpdateThread au, double duration, int animationType)
+	public PathAnimation(AnimationUpdateThread au, double duration, int timingFunction)
 	{
 		au.add(this);
 		this.threadId = au.getThreadId();
 		this.update = au;
-		this.animationType = animationType;
+		this.timingFunction = timingFunction;
 
 		this.duration = duration;
 		this.fps = au.getFPS();
 		// Frame count is fps times duration rounded to nearest; at 60 fps and 1.5 s this gives 90
 		// frames. getTotalFrames and setFrames use this as the end of the path.
-		this.updtemp = (int)((double)au.getFPS() * duration + 0.5);
+		this.totalFrames = (int)((double)au.getFPS() * duration + 0.5);
 	}
 
 	public void addArray(String key, AnimationValueArray array)
@@ -124,12 +124,12 @@ public class PathAnimation implements Animation
 	}
 
 	/**
-	 * Maps a 0..1 progress ratio through the easing selected by terms. An unknown terms value
-	 * returns -1. Back and elastic curves can go below 0 or above 1.
+	 * Maps a 0..1 progress ratio through the easing selected by timingFunction. An unknown
+	 * timingFunction value returns -1. Back and elastic curves can go below 0 or above 1.
 	 */
-	public double timing(double ratio, int terms)
+	public double timing(double ratio, int timingFunction)
 	{
-		switch (terms)
+		switch (timingFunction)
 		{
 			case 0:   // linear
 
@@ -372,7 +372,7 @@ public class PathAnimation implements Animation
 				frames--;
 
 			//update array
-			double val = timing(frames / updtemp, animationType);
+			double val = timing(frames / totalFrames, timingFunction);
 
 			for (int i = 0; i < keys.size(); i++)
 			{
@@ -458,20 +458,20 @@ public class PathAnimation implements Animation
 	@Override
 	public void setTimingFunction(int type)
 	{
-		this.animationType = type;
+		this.timingFunction = type;
 	}
 
 	@Override
 	public int getTimingFunction()
 	{
-		return animationType;
+		return timingFunction;
 	}
 
 	@Override
 	public void setDuration(double time)
 	{
 		this.duration = time;
-		this.updtemp = (int)((double)update.getFPS() * time + 0.5);
+		this.totalFrames = (int)((double)update.getFPS() * time + 0.5);
 	}
 
 	@Override
@@ -606,7 +606,7 @@ public class PathAnimation implements Animation
 	@Override
 	public int getTotalFrames()
 	{
-		return (int)(updtemp);
+		return (int)(totalFrames);
 	}
 
 	@Override
@@ -621,8 +621,8 @@ public class PathAnimation implements Animation
 		this.frames = frames;
 		if (this.frames < 0)
 			this.frames = 0;
-		else if (this.frames > this.updtemp)
-			this.frames = (int)this.updtemp;
+		else if (this.frames > this.totalFrames)
+			this.frames = (int)this.totalFrames;
 		// Forces exactly one tick, then leaves the animation paused.
 		active = true;
 		update();

@@ -50,8 +50,8 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
     private AnimationMouseListener aml = null;
     private AnimationMouseMotionListener amml = null;
 
-    private double updtemp;
-    private int animationType;
+    private double totalFrames;
+    private int timingFunction;
     private AnimationUpdateThread update;
 
     private Shape shape;
@@ -60,21 +60,21 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
      * Creates a new RectangleAnimation object and initializes the parameters and interface.
      * @param update The AnimationUpdateThread object to bind this animation.
      * @param duration The duration of the animation.
-     * @param animationType The kind of a the animation. This parameter determines the equation solution type of any value change of this animation object
+     * @param timingFunction The kind of a the animation. This parameter determines the equation solution type of any value change of this animation object
      */
-    public RectangleAnimation(AnimationUpdateThread update, double duration, int animationType) {
+    public RectangleAnimation(AnimationUpdateThread update, double duration, int timingFunction) {
         // The animation is registered with the thread before its fields are set. The thread's id
         // and fps are then copied here.
         update.add(this);
         this.threadId = update.getThreadId();
         this.update = update;
-        this.animationType = animationType;
+        this.timingFunction = timingFunction;
         this.duration = duration;
         this.fps = update.getFPS();
         // Total frame count, rounded to the nearest frame. For example, 30 fps and 1.25 seconds
         // give 37.5 + 0.5 = 38 frames. Every frame-to-ratio step in update() divides by this
         // value.
-        this.updtemp = (int) (update.getFPS() * duration + 0.5);
+        this.totalFrames = (int) (update.getFPS() * duration + 0.5);
     }
 
     /**
@@ -700,7 +700,7 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
                 }
 
                 //get time ratio
-                double timing = this.timing(frames / updtemp, this.animationType);
+                double timing = this.timing(frames / totalFrames, this.timingFunction);
 
                 //calculate X,Y,opacity
                 cx = sx + tx * timing;
@@ -1004,7 +1004,7 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
      */
     @Override
     public void setTimingFunction(int type) {
-        animationType = type;
+        timingFunction = type;
     }
 
     /**
@@ -1014,7 +1014,7 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
      */
     @Override
     public int getTimingFunction() {
-        return animationType;
+        return timingFunction;
     }
 
     /**
@@ -1025,7 +1025,7 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
     @Override
     public void setDuration(double duration) {
         this.duration = duration;
-        this.updtemp = (int) (update.getFPS() * duration + 0.5);
+        this.totalFrames = (int) (update.getFPS() * duration + 0.5);
     }
 
     /**
@@ -1128,8 +1128,8 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
      */
     @Override
     public int getTotalFrames() {
-        // updtemp already holds a whole number, so this cast drops nothing.
-        return (int) updtemp;
+        // totalFrames already holds a whole number, so this cast drops nothing.
+        return (int) totalFrames;
     }
 
     /**
@@ -1155,8 +1155,8 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
 
         if (this.frames < 0) {
             this.frames = 0;
-        } else if (this.frames > updtemp) {
-            this.frames = (int) updtemp;
+        } else if (this.frames > totalFrames) {
+            this.frames = (int) totalFrames;
         }
 
         // update() runs only while active, so it is forced on for one step and then turned off.

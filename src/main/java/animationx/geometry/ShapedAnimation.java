@@ -42,8 +42,8 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
     private AnimationEndListener ael;
     private AnimationMouseListener aml = null;
     private AnimationMouseMotionListener amml = null;
-    private double updtemp;
-    private int animationType;
+    private double totalFrames;
+    private int timingFunction;
     private int threadId = 1;
     private AnimationUpdateThread update;
     private Shape shape;
@@ -53,22 +53,22 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
      *
      * @param update the update thread that will handle animations
      * @param duration durational time of the entity in seconds
-     * @param animationType the timing function of the entity
+     * @param timingFunction the timing function of the entity
      */
-    public ShapedAnimation(AnimationUpdateThread update, double duration, int animationType)
+    public ShapedAnimation(AnimationUpdateThread update, double duration, int timingFunction)
     {
         // Registered before the fields below are set. Any early update() is harmless because
         // active starts false.
         update.add(this);
         threadId = update.getThreadId();
         this.update = update;
-        this.animationType = animationType;
+        this.timingFunction = timingFunction;
         this.duration = duration;
         this.fps = update.getFPS();
         // Frame count rounded to the nearest whole frame. For example, 60 fps * 1.5 s = 90 frames,
         // and 30 fps * 0.25 s = 7.5, which rounds up to 8. getTotalFrames() and the end checks use
         // this figure.
-        this.updtemp = (int) ((update.getFPS() * duration) + 0.5);
+        this.totalFrames = (int) ((update.getFPS() * duration) + 0.5);
     }
 
     /**
@@ -411,7 +411,7 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
                 // Values are written before the end check, so the last step still applies the
                 // final position. The new value is start + difference * timing. An unknown timing
                 // function returns -1, which yields start - difference.
-                double timing = timing(frames / updtemp, animationType);
+                double timing = timing(frames / totalFrames, timingFunction);
                 for (int i = 0; i < keys.size(); i++)
                 {
                     AnimationValue value = this.values.get(keys.get(i));
@@ -497,20 +497,20 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
     @Override
     public void setTimingFunction(int type)
     {
-        this.animationType = type;
+        this.timingFunction = type;
     }
 
     @Override
     public int getTimingFunction()
     {
-        return this.animationType;
+        return this.timingFunction;
     }
 
     @Override
     public void setDuration(double duration)
     {
         this.duration = duration;
-        this.updtemp = (int) ((update.getFPS() * duration) + 0.5);
+        this.totalFrames = (int) ((update.getFPS() * duration) + 0.5);
     }
 
     @Override
@@ -646,7 +646,7 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
     @Override
     public int getTotalFrames()
     {
-        return (int) this.updtemp;
+        return (int) this.totalFrames;
     }
 
     @Override
@@ -668,9 +668,9 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
         if (this.frames < 0)
         {
             this.frames = 0;
-        } else if (this.frames > this.updtemp)
+        } else if (this.frames > this.totalFrames)
         {
-            this.frames = (int) this.updtemp;
+            this.frames = (int) this.totalFrames;
         }
         this.active = true;
         update();
