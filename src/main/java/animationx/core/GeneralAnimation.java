@@ -309,45 +309,45 @@ public class GeneralAnimation implements Animation {
 	 */
 	public double timing(double pos, int type) {
 		switch (type) {
-		case 0: // linear
+		case Animations.LINEAR:
 			return pos;
-		case 1: // ease in
+		case Animations.EASE_IN:
 			return pos * pos * pos;
-		case 2: // ease out
+		case Animations.EASE_OUT:
 			float out = (float) (pos - 1);
 			return out * out * out + 1;
-		case 3: // ease in-out
+		case Animations.EASE_IN_OUT:
 			if (pos < 0.5)
-				return 0.5 * timing(pos * 2, 1);
+				return 0.5 * timing(pos * 2, Animations.EASE_IN);
 			else
-				return 0.5 * timing((pos - 0.5) * 2, 2) + 0.5;
-		case 4: // ease out-in
+				return 0.5 * timing((pos - 0.5) * 2, Animations.EASE_OUT) + 0.5;
+		case Animations.EASE_OUT_IN:
 			if (pos < 0.5)
-				return 0.5 * timing(pos * 2, 2);
+				return 0.5 * timing(pos * 2, Animations.EASE_OUT);
 			else
-				return 0.5 * timing((pos - 0.5) * 2, 1) + 0.5;
-		case 5: { // back in
+				return 0.5 * timing((pos - 0.5) * 2, Animations.EASE_IN) + 0.5;
+		case Animations.EASE_IN_BACK: {
 			float s = 1.70158f;
 			// For small positions this is negative, so the value moves back past the start before
 			// moving forward.
 			return Math.pow(pos, 2) * ((s + 1) * pos - s);
 		}
-		case 6: { // back out
+		case Animations.EASE_OUT_BACK: {
 			float o = (float) (pos - 1);
 			float s2 = 1.70158f;
 			return Math.pow(o, 2) * ((s2 + 1) * o + s2) + 1;
 		}
-		case 7: // back in-out
+		case Animations.EASE_IN_OUT_BACK:
 			if (pos < 0.5)
-				return 0.5 * timing(pos * 2, 5);
+				return 0.5 * timing(pos * 2, Animations.EASE_IN_BACK);
 			else
-				return 0.5 * timing((pos - 0.5) * 2, 6) + 0.5;
-		case 8: // back out-in
+				return 0.5 * timing((pos - 0.5) * 2, Animations.EASE_OUT_BACK) + 0.5;
+		case Animations.EASE_OUT_IN_BACK:
 			if (pos < 0.5)
-				return 0.5 * timing(pos * 2, 6);
+				return 0.5 * timing(pos * 2, Animations.EASE_OUT_BACK);
 			else
-				return 0.5 * timing((pos - 0.5) * 2, 5) + 0.5;
-		case 9: { // elastic in
+				return 0.5 * timing((pos - 0.5) * 2, Animations.EASE_IN_BACK) + 0.5;
+		case Animations.ELASTIC_IN: {
 			// The endpoints are returned exactly, because the formula does not reach 0 or 1 there.
 			if (pos == 0 || pos == 1)
 				return pos;
@@ -358,7 +358,7 @@ public class GeneralAnimation implements Animation {
 				return -1 * (Math.pow(2, 10 * post)) * Math.sin((post - s) * (2 * Math.PI) / p);
 			}
 		}
-		case 10: { // elastic out
+		case Animations.ELASTIC_OUT: {
 			if (pos == 0 || pos == 1)
 				return pos;
 			else {
@@ -367,17 +367,17 @@ public class GeneralAnimation implements Animation {
 				return (Math.pow(2, (-10) * pos)) * Math.sin((pos - s) * (2 * Math.PI) / p) + 1;
 			}
 		}
-		case 11: // elastic in-out
+		case Animations.ELASTIC_IN_OUT:
 			if (pos < 0.5)
-				return 0.5 * timing(pos * 2, 9);
+				return 0.5 * timing(pos * 2, Animations.ELASTIC_IN);
 			else
-				return 0.5 * timing((pos - 0.5) * 2, 10) + 0.5;
-		case 12: // elastic out-in
+				return 0.5 * timing((pos - 0.5) * 2, Animations.ELASTIC_OUT) + 0.5;
+		case Animations.ELASTIC_OUT_IN:
 			if (pos < 0.5)
-				return 0.5 * timing(pos * 2, 10);
+				return 0.5 * timing(pos * 2, Animations.ELASTIC_OUT);
 			else
-				return 0.5 * timing((pos - 0.5) * 2, 9) + 0.5;
-		case 14: { // bounce out
+				return 0.5 * timing((pos - 0.5) * 2, Animations.ELASTIC_IN) + 0.5;
+		case Animations.BOUNCE_OUT: {
 			float s = 7.5625f, p = 2.75f;
 			float l;
 			if (pos < (1 / p))
@@ -394,19 +394,19 @@ public class GeneralAnimation implements Animation {
 			}
 			return l;
 		}
-		case 13: // bounce in
+		case Animations.BOUNCE_IN:
 			// Bounce in is bounce out mirrored in both time and value.
-			return 1 - timing(1 - pos, 14);
-		case 15: // bounce in-out
+			return 1 - timing(1 - pos, Animations.BOUNCE_OUT);
+		case Animations.BOUNCE_IN_OUT:
 			if (pos < 0.5)
-				return 0.5 * timing(pos * 2, 13);
+				return 0.5 * timing(pos * 2, Animations.BOUNCE_IN);
 			else
-				return 0.5 * timing((pos - 0.5) * 2, 14) + 0.5;
-		case 16: // bounce out-in
+				return 0.5 * timing((pos - 0.5) * 2, Animations.BOUNCE_OUT) + 0.5;
+		case Animations.BOUNCE_OUT_IN:
 			if (pos < 0.5)
-				return 0.5 * timing(pos * 2, 14);
+				return 0.5 * timing(pos * 2, Animations.BOUNCE_OUT);
 			else
-				return 0.5 * timing((pos - 0.5) * 2, 13) + 0.5;
+				return 0.5 * timing((pos - 0.5) * 2, Animations.BOUNCE_IN) + 0.5;
 		default:
 			return -1;
 		}
@@ -527,12 +527,12 @@ public class GeneralAnimation implements Animation {
 						ael.AnimationEnd(this);
 					}
 				} else {
-					if (loopType == 0) { // restart
+					if (loopType == Animations.LOOP_TYPE_NORMAL) { // restart
 						setFrameDelay(loopDelay);
 						if (loop > 0)
 							loop--;
 						frames = 0;
-					} else if (loopType == 1) { // ping-pong
+					} else if (loopType == Animations.LOOP_TYPE_YOYO) { // ping-pong
 						setFrameDelay(loopDelay);
 						if (loop > 0)
 							loop--;
@@ -549,12 +549,12 @@ public class GeneralAnimation implements Animation {
 						ael.AnimationEnd(this);
 					}
 				} else {
-					if (loopType == 0) { // restart
+					if (loopType == Animations.LOOP_TYPE_NORMAL) { // restart
 						setFrameDelay(loopDelay);
 						if (loop > 0)
 							loop--;
 						frames = getTotalFrames();
-					} else if (loopType == 1) { // ping-pong
+					} else if (loopType == Animations.LOOP_TYPE_YOYO) { // ping-pong
 						setFrameDelay(loopDelay);
 						if (loop > 0)
 							loop--;

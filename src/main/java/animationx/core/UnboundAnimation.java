@@ -134,57 +134,57 @@ public class UnboundAnimation implements Animation
                 return -1;
                 
             // linear
-            case 0:
+            case Animations.LINEAR:
                 return ratio;
                 
             // ease in (cubic)
-            case 1:
+            case Animations.EASE_IN:
                 return ( ratio * ratio * ratio );
                 
             // ease out (cubic)
-            case 2:
+            case Animations.EASE_OUT:
                 float invRatio = (float)( ratio - 1 );
                 return ( invRatio * invRatio * invRatio + 1 );
                 
-            case 3:
+            case Animations.EASE_IN_OUT:
                 if ( ratio < 0.5 )
-                    return 0.5 * timing( 2 * ratio, 1 );
+                    return 0.5 * timing( 2 * ratio, Animations.EASE_IN );
                 else
-                    return 0.5 * timing( ( ratio - 0.5 ) * 2, 2 ) + 0.5;
+                    return 0.5 * timing( ( ratio - 0.5 ) * 2, Animations.EASE_OUT ) + 0.5;
                     
-            case 4:
+            case Animations.EASE_OUT_IN:
                 if ( ratio < 0.5 )
-                    return 0.5 * timing( 2 * ratio, 2 );
+                    return 0.5 * timing( 2 * ratio, Animations.EASE_OUT );
                 else
-                    return 0.5 * timing( ( ratio - 0.5 ) * 2, 1 ) + 0.5;
+                    return 0.5 * timing( ( ratio - 0.5 ) * 2, Animations.EASE_IN ) + 0.5;
                 
             // back in
-            case 5:
+            case Animations.EASE_IN_BACK:
                 // This constant makes the curve dip below 0 before rising. At ratio 0.2 it gives
                 // about -0.046.
                 float s0 = 1.70158f;
                 return ( Math.pow( ratio, 2 ) * ( ( s0 + 1 ) * ratio - s0 ) );
                 
             // back out
-            case 6:
+            case Animations.EASE_OUT_BACK:
                 float invRatio3 = (float)( ratio - 1 );
                 float s3 = 1.70158f;
                 return ( Math.pow( invRatio3, 2 ) * ( ( s3 + 1 ) * invRatio3 + s3 ) + 1 );
                 
-            case 7:
+            case Animations.EASE_IN_OUT_BACK:
                 if ( ratio < 0.5 )
-                    return 0.5 * timing( ratio * 2, 5 );
+                    return 0.5 * timing( ratio * 2, Animations.EASE_IN_BACK );
                 else
-                    return 0.5 * timing( ( ratio - 0.5 ) * 2, 6 ) + 0.5;
+                    return 0.5 * timing( ( ratio - 0.5 ) * 2, Animations.EASE_OUT_BACK ) + 0.5;
                     
-            case 8:
+            case Animations.EASE_OUT_IN_BACK:
                 if ( ratio < 0.5 )
-                    return 0.5 * timing( ratio * 2, 6 );
+                    return 0.5 * timing( ratio * 2, Animations.EASE_OUT_BACK );
                 else
-                    return 0.5 * timing( ( ratio - 0.5 ) * 2, 5 ) + 0.5;
+                    return 0.5 * timing( ( ratio - 0.5 ) * 2, Animations.EASE_IN_BACK ) + 0.5;
                  
             // elastic in
-            case 9:
+            case Animations.ELASTIC_IN:
                 // The ends are returned exactly, so the curve starts at 0 and ends at 1 without
                 // floating-point error.
                 if ( ratio == 0 || ratio == 1 )
@@ -195,31 +195,31 @@ public class UnboundAnimation implements Animation
                 return ( -1 * Math.pow( 2, 10 * invRatio2 ) * Math.sin( ( invRatio2 - s1 ) * 2 * Math.PI / p0 ) );
                 
             // elastic out
-            case 10:
+            case Animations.ELASTIC_OUT:
                 if ( ratio == 0 || ratio == 1 )
                     return ratio;
                 float p1 = 0.3f;
                 float s2 = p1 / 4;
                 return ( Math.pow( 2, -10 * ratio ) * Math.sin( ( ratio - s2 ) * 2 * Math.PI / p1 ) + 1 );
                 
-            case 11:
+            case Animations.ELASTIC_IN_OUT:
                 if ( ratio < 0.5 )
-                    return 0.5 * timing( ratio * 2, 9 );
+                    return 0.5 * timing( ratio * 2, Animations.ELASTIC_IN );
                 else
-                    return 0.5 * timing( ( ratio - 0.5 ) * 2, 10 ) + 0.5;
+                    return 0.5 * timing( ( ratio - 0.5 ) * 2, Animations.ELASTIC_OUT ) + 0.5;
                     
-            case 12:
+            case Animations.ELASTIC_OUT_IN:
                 if ( ratio < 0.5 )
-                    return 0.5 * timing( ratio * 2, 10 );
+                    return 0.5 * timing( ratio * 2, Animations.ELASTIC_OUT );
                 else
-                    return 0.5 * timing( ( ratio - 0.5 ) * 2, 9 ) + 0.5;
+                    return 0.5 * timing( ( ratio - 0.5 ) * 2, Animations.ELASTIC_IN ) + 0.5;
                     
-            // bounce, mirrored from case 14
-            case 13:
-                return 1 - timing( 1 - ratio, 14 );
+            // bounce, mirrored from BOUNCE_OUT
+            case Animations.BOUNCE_IN:
+                return 1 - timing( 1 - ratio, Animations.BOUNCE_OUT );
                 
             // bounce
-            case 14:
+            case Animations.BOUNCE_OUT:
                 // These are four parabolas with breakpoints at 1/2.75, 2/2.75 and 2.5/2.75. Since
                 // 7.5625 = 2.75^2, the first one reaches 1 at ratio 1/2.75. At ratio 1 the last
                 // gives 7.5625 * (0.125/2.75)^2 + 0.984375 = 1.
@@ -248,17 +248,17 @@ public class UnboundAnimation implements Animation
                 }
                 return l;
                 
-            case 15:
+            case Animations.BOUNCE_IN_OUT:
                 if ( ratio < 0.5 )
-                    return 0.5 * timing( ratio * 2, 13 );
+                    return 0.5 * timing( ratio * 2, Animations.BOUNCE_IN );
                 else
-                    return 0.5 * timing( ( ratio - 0.5 ) * 2, 14 ) + 0.5;
+                    return 0.5 * timing( ( ratio - 0.5 ) * 2, Animations.BOUNCE_OUT ) + 0.5;
                     
-            case 16:
+            case Animations.BOUNCE_OUT_IN:
                 if ( ratio < 0.5 )
-                    return 0.5 * timing( ratio * 2, 14 );
+                    return 0.5 * timing( ratio * 2, Animations.BOUNCE_OUT );
                 else
-                    return 0.5 * timing( ( ratio - 0.5 ) * 2, 13 ) + 0.5;
+                    return 0.5 * timing( ( ratio - 0.5 ) * 2, Animations.BOUNCE_IN ) + 0.5;
         }
     } 
     
@@ -329,7 +329,7 @@ public class UnboundAnimation implements Animation
                     return;
                 }
                 // loop type 0 restarts, loop type 1 reverses direction
-                if( loopType == 0 )
+                if( loopType == Animations.LOOP_TYPE_NORMAL )
                 {
                     setFrameDelay( loopDelay );
                     if( loop > 0 )
@@ -339,7 +339,7 @@ public class UnboundAnimation implements Animation
                     frames = 0;
                     return;
                 }
-                if( loopType == 1 )
+                if( loopType == Animations.LOOP_TYPE_YOYO )
                 {
                     setFrameDelay( loopDelay );
                     if( loop > 0 )
@@ -360,7 +360,7 @@ public class UnboundAnimation implements Animation
                         ael.AnimationEnd( this );
                     return;
                 }
-                if( loopType == 0 )
+                if( loopType == Animations.LOOP_TYPE_NORMAL )
                 {
                     setFrameDelay( loopDelay );
                     if( loop > 0 )
@@ -369,7 +369,7 @@ public class UnboundAnimation implements Animation
                     frames = getTotalFrames();
                     return;
                 }
-                if( loopType == 1 )
+                if( loopType == Animations.LOOP_TYPE_YOYO )
                 {
                     setFrameDelay( loopDelay );
                     if( loop > 0 )

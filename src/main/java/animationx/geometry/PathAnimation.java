@@ -2,6 +2,7 @@ package animationx.geometry;
 
 import animationx.core.Animation;
 import animationx.core.AnimationUpdateThread;
+import animationx.core.Animations;
 import animationx.listeners.AnimationEndListener;
 import animationx.values.AnimationValueArray;
 
@@ -131,15 +132,15 @@ public class PathAnimation implements Animation
 	{
 		switch (timingFunction)
 		{
-			case 0:   // linear
+			case Animations.LINEAR:
 
 				return ratio;
 
-			case 1:   // ease in cubic
+			case Animations.EASE_IN:
 
 				return ratio * ratio * ratio;
 
-			case 2:   // ease out cubic
+			case Animations.EASE_OUT:
 
 			{
 				float shifted = (float)(ratio - 1.0f);
@@ -148,36 +149,36 @@ public class PathAnimation implements Animation
 
 			// Combined curves run each half on a doubled ratio and scale the result by half. At
 			// ratio 0.25: 0.5 * 0.5^3 = 0.0625.
-			case 3:   // ease in out cubic
+			case Animations.EASE_IN_OUT:
 
 				if (ratio < 0.5f)
 				{
-					return 0.5f * timing(ratio * 2.0f, 1);
+					return 0.5f * timing(ratio * 2.0f, Animations.EASE_IN);
 				}
 				else
 				{
-					return 0.5f * timing((ratio - 0.5f) * 2.0f, 2) + 0.5f;
+					return 0.5f * timing((ratio - 0.5f) * 2.0f, Animations.EASE_OUT) + 0.5f;
 				}
 
-			case 4:   // ease out in cubic
+			case Animations.EASE_OUT_IN:
 
 				if (ratio < 0.5f)
 				{
-					return 0.5f * timing(ratio * 2.0f, 2);
+					return 0.5f * timing(ratio * 2.0f, Animations.EASE_OUT);
 				}
 				else
 				{
-					return 0.5f * timing((ratio - 0.5f) * 2.0f, 1) + 0.5f;
+					return 0.5f * timing((ratio - 0.5f) * 2.0f, Animations.EASE_IN) + 0.5f;
 				}
 
-			case 5:   // ease in back
+			case Animations.EASE_IN_BACK:
 
 			{
 				float overshoot = 1.70158f;
 				return Math.pow(ratio, 2.0) * ((overshoot + 1.0f) * ratio - overshoot);
 			}
 
-			case 6:   // ease out back
+			case Animations.EASE_OUT_BACK:
 
 			{
 				float shifted = (float)(ratio - 1.0f);
@@ -185,29 +186,29 @@ public class PathAnimation implements Animation
 				return Math.pow(shifted, 2.0) * ((overshoot + 1.0f) * shifted + overshoot) + 1.0;
 			}
 
-			case 7:   // ease in out back
+			case Animations.EASE_IN_OUT_BACK:
 
 				if (ratio < 0.5f)
 				{
-					return 0.5f * timing(ratio * 2.0f, 5);
+					return 0.5f * timing(ratio * 2.0f, Animations.EASE_IN_BACK);
 				}
 				else
 				{
-					return 0.5f * timing((ratio - 0.5f) * 2.0f, 6) + 0.5f;
+					return 0.5f * timing((ratio - 0.5f) * 2.0f, Animations.EASE_OUT_BACK) + 0.5f;
 				}
 
-			case 8:   // ease out in back
+			case Animations.EASE_OUT_IN_BACK:
 
 				if (ratio < 0.5f)
 				{
-					return 0.5f * timing(ratio * 2.0f, 6);
+					return 0.5f * timing(ratio * 2.0f, Animations.EASE_OUT_BACK);
 				}
 				else
 				{
-					return 0.5f * timing((ratio - 0.5f) * 2.0f, 5) + 0.5f;
+					return 0.5f * timing((ratio - 0.5f) * 2.0f, Animations.EASE_IN_BACK) + 0.5f;
 				}
 
-			case 9:   // ease in elastic
+			case Animations.ELASTIC_IN:
 
 			{
 				// The ends are returned exactly because the formula only approaches 0 and 1 there.
@@ -220,7 +221,7 @@ public class PathAnimation implements Animation
 				return -1.0f * Math.pow(2.0, (10.0f * shifted)) * Math.sin((shifted - shift) * (2.0f * Math.PI) / period);
 			}
 
-			case 10:   // ease out elastic
+			case Animations.ELASTIC_OUT:
 
 			{
 				if (ratio == 0.0f || ratio == 1.0f)
@@ -231,35 +232,35 @@ public class PathAnimation implements Animation
 				return Math.pow(2.0, (-10.0f * ratio)) * Math.sin((ratio - shift) * (2.0f * Math.PI) / period) + 1.0f;
 			}
 
-			case 11:   // ease in out elastic
+			case Animations.ELASTIC_IN_OUT:
 
 				if (ratio < 0.5f)
 				{
-					return 0.5f * timing(ratio * 2.0f, 9);
+					return 0.5f * timing(ratio * 2.0f, Animations.ELASTIC_IN);
 				}
 				else
 				{
-					return 0.5f * timing((ratio - 0.5f) * 2.0f, 10) + 0.5f;
+					return 0.5f * timing((ratio - 0.5f) * 2.0f, Animations.ELASTIC_OUT) + 0.5f;
 				}
 
-			case 12:   // ease out in elastic
+			case Animations.ELASTIC_OUT_IN:
 
 				if (ratio < 0.5f)
 				{
-					return 0.5f * timing(ratio * 2.0f, 10);
+					return 0.5f * timing(ratio * 2.0f, Animations.ELASTIC_OUT);
 				}
 				else
 				{
-					return 0.5f * timing((ratio - 0.5f) * 2.0f, 9) + 0.5f;
+					return 0.5f * timing((ratio - 0.5f) * 2.0f, Animations.ELASTIC_IN) + 0.5f;
 				}
 
-			case 13:   // ease in bounce
+			case Animations.BOUNCE_IN:
 
-				return 1 - timing(1.0f - ratio, 14);
+				return 1 - timing(1.0f - ratio, Animations.BOUNCE_OUT);
 
 			// This is four parabolic arcs split at 1, 2, 2.5 of 2.75. At ratio 1.0 the last arc
 			// gives 7.5625 * (1 - 2.625/2.75)^2 + 0.984375 = 1.0.
-			case 14:   // ease out bounce
+			case Animations.BOUNCE_OUT:
 
 			{
 				float scale = 7.5625f;
@@ -286,26 +287,26 @@ public class PathAnimation implements Animation
 				return ratio;
 			}
 
-			case 15:   // ease in out bounce
+			case Animations.BOUNCE_IN_OUT:
 
 				if (ratio < 0.5f)
 				{
-					return 0.5f * timing(ratio * 2.0f, 13);
+					return 0.5f * timing(ratio * 2.0f, Animations.BOUNCE_IN);
 				}
 				else
 				{
-					return 0.5f * timing((ratio - 0.5f) * 2.0f, 14) + 0.5f;
+					return 0.5f * timing((ratio - 0.5f) * 2.0f, Animations.BOUNCE_OUT) + 0.5f;
 				}
 
-			case 16:   // ease out in bounce
+			case Animations.BOUNCE_OUT_IN:
 
 				if (ratio < 0.5f)
 				{
-					return 0.5f * timing(ratio * 2.0f, 14);
+					return 0.5f * timing(ratio * 2.0f, Animations.BOUNCE_OUT);
 				}
 				else
 				{
-					return 0.5f * timing((ratio - 0.5f) * 2.0f, 13) + 0.5f;
+					return 0.5f * timing((ratio - 0.5f) * 2.0f, Animations.BOUNCE_IN) + 0.5f;
 				}
 
 			default: return -1;
@@ -402,7 +403,7 @@ public class PathAnimation implements Animation
 
 				// Loop type 0 jumps back to the start; type 1 reverses direction and plays back
 				// toward the other end.
-				if (this.loopType == 0)
+				if (this.loopType == Animations.LOOP_TYPE_NORMAL)
 				{
 					setFrameDelay(this.loopDelay);
 
@@ -411,7 +412,7 @@ public class PathAnimation implements Animation
 
 					frames = 0;
 				}
-				else if (loopType == 1)
+				else if (loopType == Animations.LOOP_TYPE_YOYO)
 				{
 					setFrameDelay(this.loopDelay);
 
@@ -433,7 +434,7 @@ public class PathAnimation implements Animation
 					return;
 				}
 
-				if (loopType == 0)
+				if (loopType == Animations.LOOP_TYPE_NORMAL)
 				{
 					setFrameDelay(this.loopDelay);
 
@@ -442,7 +443,7 @@ public class PathAnimation implements Animation
 
 					frames = getTotalFrames();
 				}
-				else if (loopType == 1)
+				else if (loopType == Animations.LOOP_TYPE_YOYO)
 				{
 					setFrameDelay(this.loopDelay);
 

@@ -2,6 +2,7 @@ package animationx.geometry;
 
 import animationx.core.Animation;
 import animationx.core.AnimationUpdateThread;
+import animationx.core.Animations;
 import animationx.listeners.AnimationEndListener;
 import animationx.listeners.AnimationMouseListener;
 import animationx.listeners.AnimationMouseMotionListener;
@@ -459,37 +460,37 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
         // difference back past its start value.
         switch (timingFunction) {
             //straight
-            case 0: {
+            case Animations.LINEAR: {
                 return ratio;
             }//cubic
-            case 1: {
+            case Animations.EASE_IN: {
                 // Cubic ease-in: ratio 0.5 gives 0.125.
                 return (ratio * ratio * ratio);
             }
-            case 2: {
+            case Animations.EASE_OUT: {
                 // Cubic ease-out: (r - 1)^3 + 1. Computed in float, so results carry float
                 // precision.
                 float inverse = (float) (ratio - 1);
                 return inverse * inverse * inverse + 1;
             }
             // Combined curves scale each half into 0..0.5 and join them at 0.5. For example, ratio
-            // 0.25 gives 0.5 * timing(0.5, 1) = 0.5 * 0.125 = 0.0625.
-            case 3: {
+            // 0.25 gives 0.5 * timing(0.5, Animations.EASE_IN) = 0.5 * 0.125 = 0.0625.
+            case Animations.EASE_IN_OUT: {
                 if (ratio < 0.5D) {
-                    return 0.5D * timing(2 * ratio, 1);
+                    return 0.5D * timing(2 * ratio, Animations.EASE_IN);
                 } else {
-                    return 0.5D * timing(2 * (ratio - 0.5D), 2) + 0.5D;
+                    return 0.5D * timing(2 * (ratio - 0.5D), Animations.EASE_OUT) + 0.5D;
                 }
             }
-            case 4: {
+            case Animations.EASE_OUT_IN: {
                 if (ratio < 0.5D) {
-                    return 0.5D * timing(2 * ratio, 2);
+                    return 0.5D * timing(2 * ratio, Animations.EASE_OUT);
                 } else {
-                    return 0.5D * timing(2 * (ratio - 0.5D), 1) + 0.5D;
+                    return 0.5D * timing(2 * (ratio - 0.5D), Animations.EASE_IN) + 0.5D;
                 }
             }
             //back
-            case 5: {
+            case Animations.EASE_IN_BACK: {
                 // This curve dips below 0 before it rises. Ratio 0.5 gives 0.25 * (2.70158 * 0.5 -
                 // 1.70158) ≈ -0.088. Properties briefly move past their start values, which is why
                 // the color and opacity getters clamp.
@@ -498,27 +499,27 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
             }
             // Mirror of type 5. It overshoots above 1 before settling at exactly 1 when the ratio
             // is 1.
-            case 6: {
+            case Animations.EASE_OUT_BACK: {
                 float inverse = (float) (ratio - 1D);
                 float n = 1.70158f;
                 return Math.pow(inverse, 2) * (((n + 1) * inverse) + n) + 1D;
             }
-            case 7: {
+            case Animations.EASE_IN_OUT_BACK: {
                 if (ratio < 0.5D) {
-                    return 0.5D * timing(2 * ratio, 5);
+                    return 0.5D * timing(2 * ratio, Animations.EASE_IN_BACK);
                 } else {
-                    return 0.5D * timing(2 * (ratio - 0.5D), 6) + 0.5D;
+                    return 0.5D * timing(2 * (ratio - 0.5D), Animations.EASE_OUT_BACK) + 0.5D;
                 }
             }
-            case 8: {
+            case Animations.EASE_OUT_IN_BACK: {
                 if (ratio < 0.5D) {
-                    return 0.5D * timing(2 * ratio, 6);
+                    return 0.5D * timing(2 * ratio, Animations.EASE_OUT_BACK);
                 } else {
-                    return 0.5D * timing(2 * (ratio - 0.5D), 5) + 0.5D;
+                    return 0.5D * timing(2 * (ratio - 0.5D), Animations.EASE_IN_BACK) + 0.5D;
                 }
             }
             //elastic
-            case 9: {
+            case Animations.ELASTIC_IN: {
                 // The end points are returned exactly, so the animation lands exactly on its start
                 // and target values. In between, the values swing above and below the straight
                 // path.
@@ -531,7 +532,7 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
                     return (double) (-1D * Math.pow(2D, 10f * inverse) * Math.sin((inverse - s) * 2D * Math.PI / p));
                 }
             }
-            case 10: {
+            case Animations.ELASTIC_OUT: {
                 if (ratio == 0D || ratio == 1D) {
                     return ratio;
                 } else {
@@ -540,26 +541,26 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
                     return (Math.pow(2D, -10D * ratio) * Math.sin((ratio - s) * 2D * Math.PI / p) + 1D);
                 }
             }
-            case 11: {
+            case Animations.ELASTIC_IN_OUT: {
                 if (ratio < 0.5D) {
-                    return 0.5D * timing(2 * ratio, 9);
+                    return 0.5D * timing(2 * ratio, Animations.ELASTIC_IN);
                 } else {
-                    return 0.5D * timing(2 * (ratio - 0.5D), 10) + 0.5D;
+                    return 0.5D * timing(2 * (ratio - 0.5D), Animations.ELASTIC_OUT) + 0.5D;
                 }
             }
-            case 12: {
+            case Animations.ELASTIC_OUT_IN: {
                 if (ratio < 0.5D) {
-                    return 0.5D * timing(2 * ratio, 10);
+                    return 0.5D * timing(2 * ratio, Animations.ELASTIC_OUT);
                 } else {
-                    return 0.5D * timing(2 * (ratio - 0.5D), 9) + 0.5D;
+                    return 0.5D * timing(2 * (ratio - 0.5D), Animations.ELASTIC_IN) + 0.5D;
                 }
             }
             //Bounce
-            case 13: {
+            case Animations.BOUNCE_IN: {
                 // Mirror of type 14: 1 - bounce(1 - ratio).
-                return (1D - timing(1 - ratio, 14));
+                return (1D - timing(1 - ratio, Animations.BOUNCE_OUT));
             }
-            case 14: {
+            case Animations.BOUNCE_OUT: {
                 float ret;
                 float n = 7.5625f;
                 float d = 2.75f;
@@ -581,18 +582,18 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
                 }
                 return ret;
             }
-            case 15: {
+            case Animations.BOUNCE_IN_OUT: {
                 if (ratio < 0.5D) {
-                    return 0.5D * timing(2D * ratio, 13);
+                    return 0.5D * timing(2D * ratio, Animations.BOUNCE_IN);
                 } else {
-                    return 0.5D * timing(2D * (ratio - 0.5D), 14) + 0.5D;
+                    return 0.5D * timing(2D * (ratio - 0.5D), Animations.BOUNCE_OUT) + 0.5D;
                 }
             }
-            case 16: {
+            case Animations.BOUNCE_OUT_IN: {
                 if (ratio < 0.5D) {
-                    return 0.5D * timing(2D * ratio, 14);
+                    return 0.5D * timing(2D * ratio, Animations.BOUNCE_OUT);
                 } else {
-                    return 0.5D * timing(2D * (ratio - 0.5D), 13) + 0.5D;
+                    return 0.5D * timing(2D * (ratio - 0.5D), Animations.BOUNCE_IN) + 0.5D;
                 }
             }
         }
@@ -741,13 +742,13 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
                         }
                     } else {
                         // Restart jumps back to frame 0 and keeps the current direction.
-                        if (loopType == 0) {//restart
+                        if (loopType == Animations.LOOP_TYPE_NORMAL) {//restart
                             this.setFrameDelay(this.loopDelay);
                             if (loop > 0) {
                                 loop--;
                             }
                             frames = 0;
-                        } else if (loopType == 1) { //play backwards    
+                        } else if (loopType == Animations.LOOP_TYPE_YOYO) { //play backwards    
                             this.setFrameDelay(this.loopDelay);
                             if (loop > 0) {
                                 loop--;
@@ -767,13 +768,13 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
                             ael.AnimationEnd(this);
                         }
                     } else {
-                        if (loopType == 0) {//restart
+                        if (loopType == Animations.LOOP_TYPE_NORMAL) {//restart
                             this.setFrameDelay(this.loopDelay);
                             if (loop > 0) {
                                 loop--;
                             }
                             frames = this.getTotalFrames();
-                        } else if (loopType == 1) { //play backwards
+                        } else if (loopType == Animations.LOOP_TYPE_YOYO) { //play backwards
                             this.setFrameDelay(this.loopDelay);
                             if (loop > 0) {
                                 loop--;

@@ -2,6 +2,7 @@ package animationx.geometry;
 
 import animationx.core.Animation;
 import animationx.core.AnimationUpdateThread;
+import animationx.core.Animations;
 import animationx.listeners.AnimationEndListener;
 import animationx.listeners.AnimationMouseListener;
 import animationx.listeners.AnimationMouseMotionListener;
@@ -206,61 +207,61 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
     {
         switch (timingFunction)
         {
-            case 0: //linear
+            case Animations.LINEAR:
                 return ratio;
             //cubic
-            case 1: //ease (in)
+            case Animations.EASE_IN:
                 return ratio * ratio * ratio;
-            case 2: //ease (out)
+            case Animations.EASE_OUT:
                 // Computed in float precision, so results carry float rounding.
                 float invRatio = (float) (ratio - 1.0);
                 return (invRatio * invRatio * invRatio) + 1.0f;
             // The first half squeezes the ease-in curve into [0, 0.5], and the second half offsets
             // ease-out into [0.5, 1]. For example, at ratio 0.25 the result is 0.5 * 0.5^3 =
             // 0.0625.
-            case 3: //ease (inOut)
+            case Animations.EASE_IN_OUT:
                 if (ratio < 0.5)
                 {
-                    return 0.5*timing(ratio * 2, 1);
+                    return 0.5*timing(ratio * 2, Animations.EASE_IN);
                 } else
                 {
-                    return 0.5*timing((ratio - 0.5) * 2, 2) + 0.5;
+                    return 0.5*timing((ratio - 0.5) * 2, Animations.EASE_OUT) + 0.5;
                 }
-            case 4: //ease (outIn)
+            case Animations.EASE_OUT_IN:
                 if (ratio < 0.5)
                 {
-                    return 0.5*timing(ratio * 2, 2);
+                    return 0.5*timing(ratio * 2, Animations.EASE_OUT);
                 } else
                 {
-                    return 0.5*timing((ratio - 0.5) * 2, 1) + 0.5;
+                    return 0.5*timing((ratio - 0.5) * 2, Animations.EASE_IN) + 0.5;
                 }
             //back
-            case 5: //ease (in)
+            case Animations.EASE_IN_BACK:
                 // The back factor makes the curve dip below 0 before rising to 1.
                 float s0 = 1.70158F;
                 return (Math.pow(ratio, 2) * (((s0 + 1) * ratio) - s0));
-            case 6: //ease (out)
+            case Animations.EASE_OUT_BACK:
                 float invRatio3 = (float) (ratio - 1.0);
                 float s3 = 1.70158F;
                 return (Math.pow(invRatio3, 2) * (((s3 + 1) * invRatio3) + s3) + 1);
-            case 7: //ease (inOut)
+            case Animations.EASE_IN_OUT_BACK:
                 if (ratio < 0.5)
                 {
-                    return 0.5 * timing(ratio * 2, 5);
+                    return 0.5 * timing(ratio * 2, Animations.EASE_IN_BACK);
                 } else
                 {
-                    return 0.5 * timing((ratio - 0.5) * 2, 6) + 0.5;
+                    return 0.5 * timing((ratio - 0.5) * 2, Animations.EASE_OUT_BACK) + 0.5;
                 }
-            case 8: //ease (outIn)
+            case Animations.EASE_OUT_IN_BACK:
                 if (ratio < 0.5)
                 {
-                    return 0.5 * timing(ratio * 2, 6);
+                    return 0.5 * timing(ratio * 2, Animations.EASE_OUT_BACK);
                 } else
                 {
-                    return 0.5 * timing((ratio - 0.5) * 2, 5) + 0.5;
+                    return 0.5 * timing((ratio - 0.5) * 2, Animations.EASE_IN_BACK) + 0.5;
                 }
             //elastic
-            case 9: //ease (in)
+            case Animations.ELASTIC_IN:
                 // Pins both ends so the curve starts at exactly 0 and finishes at exactly 1. The
                 // exponential form alone is not exactly 0 at ratio 0.
                 if (ratio == 0 || ratio == 1)
@@ -270,34 +271,34 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
                 float period = 0.3f, s1 = period / 4.0f;
                 float invRatio2 = (float) (ratio - 1.0);
                 return -1 * Math.pow(2, 10 * invRatio2) * Math.sin((invRatio2 - s1) * (2 * Math.PI) / period);
-            case 10: //ease (out)
+            case Animations.ELASTIC_OUT:
                 if (ratio == 0 || ratio == 1)
                 {
                     return ratio;
                 }
                 float outPeriod = 0.3f, s2 = outPeriod / 4.0f;
                 return (Math.pow(2, -10 * ratio) * Math.sin((ratio - s2) * (2 * Math.PI) / outPeriod) + 1);
-            case 11: //ease (inOut)
+            case Animations.ELASTIC_IN_OUT:
                 if (ratio < 0.5)
                 {
-                    return 0.5 * timing(ratio * 2, 9);
+                    return 0.5 * timing(ratio * 2, Animations.ELASTIC_IN);
                 } else
                 {
-                    return 0.5 * timing((ratio - 0.5) * 2, 10) + 0.5;
+                    return 0.5 * timing((ratio - 0.5) * 2, Animations.ELASTIC_OUT) + 0.5;
                 }
-            case 12: //ease (outIn)
+            case Animations.ELASTIC_OUT_IN:
                 if (ratio < 0.5)
                 {
-                    return 0.5 * timing(ratio * 2, 10);
+                    return 0.5 * timing(ratio * 2, Animations.ELASTIC_OUT);
                 } else
                 {
-                    return 0.5 * timing((ratio - 0.5) * 2, 9) + 0.5;
+                    return 0.5 * timing((ratio - 0.5) * 2, Animations.ELASTIC_IN) + 0.5;
                 }
             //bounce
-            case 13: //ease (in)
+            case Animations.BOUNCE_IN:
                 // Bounce-in mirrors bounce-out: in(r) = 1 - out(1 - r).
-                return 1 - timing(1 - ratio, 14);
-            case 14: //ease (out)
+                return 1 - timing(1 - ratio, Animations.BOUNCE_OUT);
+            case Animations.BOUNCE_OUT:
                 // 7.5625 is 2.75 squared, so the first parabola reaches exactly 1 at ratio 1/2.75.
                 // Each later segment is a smaller bounce that peaks at 0.75, 0.9375 and 0.984375.
                 float s = 7.5625F, divisor = 2.75F, l;
@@ -318,21 +319,21 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
                     l = (float) (s * Math.pow(ratio, 2) + 0.984375);
                 }
                 return l;
-            case 15: //ease (inOut)
+            case Animations.BOUNCE_IN_OUT:
                 if (ratio < 0.5)
                 {
-                    return 0.5 * timing(ratio * 2, 13);
+                    return 0.5 * timing(ratio * 2, Animations.BOUNCE_IN);
                 } else
                 {
-                    return 0.5 * timing((ratio - 0.5) * 2, 14) + 0.5;
+                    return 0.5 * timing((ratio - 0.5) * 2, Animations.BOUNCE_OUT) + 0.5;
                 }
-            case 16: //ease (outIn)
+            case Animations.BOUNCE_OUT_IN:
                 if (ratio < 0.5)
                 {
-                    return 0.5 * timing(ratio * 2, 14);
+                    return 0.5 * timing(ratio * 2, Animations.BOUNCE_OUT);
                 } else
                 {
-                    return 0.5 * timing((ratio - 0.5) * 2, 13) + 0.5;
+                    return 0.5 * timing((ratio - 0.5) * 2, Animations.BOUNCE_IN) + 0.5;
                 }
             default:
                 return -1;
@@ -434,7 +435,7 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
                         // Type 0 restarts from frame 0, and type 1 reverses direction. loopDelay
                         // is reused through the frame delay, so the pause happens before the next
                         // pass.
-                        if (this.loopType == 0)
+                        if (this.loopType == Animations.LOOP_TYPE_NORMAL)
                         {
                             setFrameDelay(loopDelay);
                             if (loop > 0)
@@ -442,7 +443,7 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
                                 loop--;
                             }
                             frames = 0;
-                        } else if (this.loopType == 1)
+                        } else if (this.loopType == Animations.LOOP_TYPE_YOYO)
                         {
                             setFrameDelay(loopDelay);
                             if (loop > 0)
@@ -468,7 +469,7 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
                             }
                         } else
                         {
-                            if (this.loopType == 0)
+                            if (this.loopType == Animations.LOOP_TYPE_NORMAL)
                             {
                                 setFrameDelay(loopDelay);
                                 if (loop > 0)
@@ -478,7 +479,7 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
                                 // A restart while inverted jumps back to the last frame, so the
                                 // pass runs backwards again.
                                 frames = getTotalFrames();
-                            } else if (this.loopType == 1)
+                            } else if (this.loopType == Animations.LOOP_TYPE_YOYO)
                             {
                                 setFrameDelay(loopDelay);
                                 if (loop > 0)

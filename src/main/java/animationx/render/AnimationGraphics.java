@@ -1,5 +1,6 @@
 package animationx.render;
 
+import animationx.core.Animations;
 import animationx.core.GeneralAnimation;
 import animationx.geometry.RectangleAnimation;
 
@@ -54,21 +55,21 @@ public class AnimationGraphics {
 	 */
 	public void addHint(int hint){
 		switch (hint) {
-		case 0:
+		case Animations.RENDER_ANTIALISING_ON:
 			rh.put(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
 			rh.put(RenderingHints.KEY_TEXT_ANTIALIASING,RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 			break;
-		case 1:
+		case Animations.RENDER_ANTIALISING_OFF:
 			rh.put(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_OFF);
 			rh.put(RenderingHints.KEY_TEXT_ANTIALIASING,RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
 			break;
-		case 2:
+		case Animations.RENDER_QUALITY_LOW:
 			rh.put(RenderingHints.KEY_RENDERING,RenderingHints.VALUE_RENDER_SPEED);
 			break;
-		case 3:
+		case Animations.RENDER_QUALITY_DEFAULT:
 			rh.put(RenderingHints.KEY_RENDERING,RenderingHints.VALUE_RENDER_DEFAULT);
 			break;
-		case 4:
+		case Animations.RENDER_QUALITY_HIGH:
 			rh.put(RenderingHints.KEY_RENDERING,RenderingHints.VALUE_RENDER_QUALITY);
 			break;
 		}
