@@ -37,7 +37,6 @@ public class AnimationIndexer implements MouseListener, MouseMotionListener
     {
        if (indexer.get(layer) == null) indexer.put(layer, new Vector<>());
        indexer.get(layer).add(animation);
-       indexer.put(layer, indexer.get(layer));
        if (min == -1) min = layer;
        if (max == -1) max = layer;
        if (layer < min) min = layer;

@@ -30,7 +30,7 @@ public class AnimationUpdateThread
         this.framesPerSecond = framesPerSecond;
         // Milliseconds, rounded. For example, 60 fps gives 1000/60 + 0.5 = 17.17, which becomes 17
         // ms.
-        updateTime = (long) (1000.00 / (double) framesPerSecond + 0.5);
+        updateTime = (long) (1000.00 / framesPerSecond + 0.5);
     }
 
     public void start()
@@ -70,7 +70,7 @@ public class AnimationUpdateThread
     public void setFPS(int framesPerSecond)
     {
         this.framesPerSecond = framesPerSecond;
-        updateTime = (long) (1000.00 / (double) framesPerSecond + 0.5);
+        updateTime = (long) (1000.00 / framesPerSecond + 0.5);
     }
 
     public void deleteAllAnimations()

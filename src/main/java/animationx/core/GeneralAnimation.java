@@ -80,7 +80,7 @@ public class GeneralAnimation implements Animation {
 		fps = update.getFPS();
 		// Total frames, rounded to the nearest whole frame. Example: 60 fps for 1.5 s gives 90.
 		// setDuration computes it again.
-		totalFrames = (int) (update.getFPS() * (double) duration + 0.5);
+		totalFrames = (int) (update.getFPS() * duration + 0.5);
 	}
 
 	public void setCX(int x) {
@@ -497,7 +497,7 @@ public class GeneralAnimation implements Animation {
 				frames -= 1;
 			// Progress is frames over total frames, eased by the timing function. With zero total
 			// frames this ratio is not finite.
-			double timing = timing((double) frames / totalFrames, timingFunction);
+			double timing = timing(frames / totalFrames, timingFunction);
 			cx = sx + tx * timing;
 			cy = sy + ty * timing;
 			cw = sw + tw * timing;
@@ -592,7 +592,7 @@ public class GeneralAnimation implements Animation {
 	 */
 	public void setDuration(double duration) {
 		this.duration = duration;
-		totalFrames = (int) (update.getFPS() * (double) duration + 0.5);
+		totalFrames = (int) (update.getFPS() * duration + 0.5);
 	}
 
 	/**
@@ -714,7 +714,6 @@ public class GeneralAnimation implements Animation {
 		tred = cred;
 		tgreen = cgreen;
 		tblue = cblue;
-		tsy = csy;
 		trd = crd;
 	}
 
@@ -774,7 +773,6 @@ public class GeneralAnimation implements Animation {
 		cred = sred;
 		cgreen = sgreen;
 		cblue = sblue;
-		csy = ssy;
 		crd = srd;
 	}
 }

@@ -117,7 +117,7 @@ public class UnboundAnimation implements Animation
     
     public double getTimeDelay()
     {
-        return (double)delay / (double)fps;
+        return (double)delay / fps;
     }
     
     /**
@@ -309,7 +309,7 @@ public class UnboundAnimation implements Animation
             else
                 frames--;
             
-            double timing = timing( (double)frames / totalFrames, timingFunction );
+            double timing = timing( frames / totalFrames, timingFunction );
             
             for ( int i = 0; i < keys.size(); i++ )
             {
@@ -467,7 +467,7 @@ public class UnboundAnimation implements Animation
 
     public double getLoopTimeDelay()
     {
-        return (double)loopDelay / (double)update.getFPS();
+        return (double)loopDelay / update.getFPS();
     }
 
     public int getLoopType()

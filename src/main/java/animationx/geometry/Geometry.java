@@ -77,7 +77,7 @@ public abstract class Geometry
         py = new double[ steps ];
         for( int i = 0 ; i < steps ; i++ )
         {
-            double t    = (double)i / (double)steps;
+            double t    = (double)i / steps;
             double invT = 1.0 - t;
             px[i] = ( invT * invT )*x1 + ( invT + invT )*t*x3 + ( t * t )*x2;
             py[i] = ( invT * invT )*y1 + ( invT + invT )*t*y3 + ( t * t )*y2;

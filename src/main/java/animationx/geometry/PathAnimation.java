@@ -44,7 +44,7 @@ public class PathAnimation implements Animation
 		this.fps = au.getFPS();
 		// Frame count is fps times duration rounded to nearest; at 60 fps and 1.5 s this gives 90
 		// frames. getTotalFrames and setFrames use this as the end of the path.
-		this.totalFrames = (int)((double)au.getFPS() * duration + 0.5);
+		this.totalFrames = (int)(au.getFPS() * duration + 0.5);
 	}
 
 	public void addArray(String key, AnimationValueArray array)
@@ -109,7 +109,7 @@ public class PathAnimation implements Animation
 	public void setTimeDelay(double time)
 	{
 		// Converts seconds to frames by truncation. At 30 fps, 0.05 s gives 1 frame.
-		delay = (int)((double)time * fps);
+		delay = (int)(time * fps);
 	}
 
 	@Override
@@ -472,7 +472,7 @@ public class PathAnimation implements Animation
 	public void setDuration(double time)
 	{
 		this.duration = time;
-		this.totalFrames = (int)((double)update.getFPS() * time + 0.5);
+		this.totalFrames = (int)(update.getFPS() * time + 0.5);
 	}
 
 	@Override
@@ -540,7 +540,7 @@ public class PathAnimation implements Animation
 	@Override
 	public double getLoopTimeDelay()
 	{
-		return (double)loopDelay / (double)(update.getFPS());
+		return (double)loopDelay / update.getFPS();
 	}
 
 	@Override

@@ -529,7 +529,7 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
                     float p = 0.3f;
                     float s = p / 4;
                     float inverse = (float) (ratio - 1D);
-                    return (double) (-1D * Math.pow(2D, 10f * inverse) * Math.sin((inverse - s) * 2D * Math.PI / p));
+                    return -1D * Math.pow(2D, 10f * inverse) * Math.sin((inverse - s) * 2D * Math.PI / p);
                 }
             }
             case Animations.ELASTIC_OUT: {
@@ -709,7 +709,7 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
                 cw = sw + tw * timing;
                 ch = sh + th * timing;
                 cr = sr + tr * timing;
-                co = (float) ((double) so + (double) to * timing);
+                co = (float) (so + to * timing);
                 crd = srd + trd * timing;
 
                 // Scale is only written while its difference is non-zero. A scale set directly
@@ -723,9 +723,9 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
                 // The same rule applies to color: a color set with setCColor stays in place when
                 // no color change is animated.
                 if (Math.abs(tred) > 0 || Math.abs(tgreen) > 0 || Math.abs(tblue) > 0) {
-                    cred = (float) ((double) sred + (double) tred * timing);
-                    cgreen = (float) ((double) sgreen + (double) tgreen * timing);
-                    cblue = (float) ((double) sblue + (double) tblue * timing);
+                    cred = (float) (sred + tred * timing);
+                    cgreen = (float) (sgreen + tgreen * timing);
+                    cblue = (float) (sblue + tblue * timing);
                 }
 
                 //check if the animation is ended or not
@@ -1060,7 +1060,6 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
         tred = cred;
         tgreen = cgreen;
         tblue = cblue;
-        tsy = csy;
         trd = crd;
     }
 
@@ -1087,7 +1086,6 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
         cred = sred;
         cgreen = sgreen;
         cblue = sblue;
-        csy = ssy;
         crd = srd;
     }
 

@@ -31,8 +31,7 @@ public class OptimizedImage {
     }
 
     public OptimizedImage(ImageIcon imageIcon, int w, int h, int hints) {
-        this.image = imageIcon.getImage();
-        this.image = image.getScaledInstance(w, h, hints);
+        this.image = imageIcon.getImage().getScaledInstance(w, h, hints);
         // For an image still loading, getWidth and getHeight return -1.
         this.width2 = image.getWidth(null) / 2;
         this.height2 = image.getHeight(null) / 2;

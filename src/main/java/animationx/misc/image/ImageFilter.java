@@ -55,8 +55,7 @@ public abstract class ImageFilter {
         }
 
         // separable blur: horizontal pass, then vertical pass
-        Kernel kernel = null;
-        kernel = new Kernel(size, 1, data);
+        Kernel kernel = new Kernel(size, 1, data);
         BufferedImageOp op1 = new ConvolveOp(kernel, ConvolveOp.EDGE_NO_OP, null);
 
         kernel = new Kernel(1, size, data);
@@ -79,12 +78,11 @@ public abstract class ImageFilter {
         g2.dispose();
 
 
-        Kernel kernel = null;
         float[] bblr = new float[iterations*iterations];
         // Every cell gets the same weight; 3 gives 9 cells of 1/9 each.
         float value = 1.0f / (iterations*iterations);
         Arrays.fill(bblr, value);
-        kernel = new Kernel(iterations, iterations, bblr);
+        Kernel kernel = new Kernel(iterations, iterations, bblr);
 
 
 

@@ -27,13 +27,11 @@ public abstract class ImageOp {
      * Only SCALE_SMOOTH changes the rendering hint.
      */
     public static Image resizeImage(Image image, int width, int height, int hints) {         
-        int w = width;
-        int h = height;
         int iw = image.getWidth(null);
         int ih = image.getHeight(null);
 
         BufferedImage vim =
-                gc.createCompatibleImage(w, h,
+                gc.createCompatibleImage(width, height,
                         Transparency.OPAQUE);
 
         Graphics2D g2 = vim.createGraphics();
@@ -45,21 +43,21 @@ public abstract class ImageOp {
 
         // keep aspect ratio and center the image in the target area: an image wider than the area
         // for its height fills the width, a narrower one fills the height
-        if (iw * h > ih * w) {
+        if (iw * height > ih * width) {
             // 400x200 into 100x100 gives height 50, drawn from y 25.
-            int temph = (w * ih) / iw;
-            g2.drawImage(image, 0, (h - temph) / 2, w, temph, null);
-        } else if (iw * h < ih * w) {
-            int tempw = (h * iw) / ih;
-            g2.drawImage(image, (w - tempw) / 2, 0, tempw, h, null);
+            int temph = (width * ih) / iw;
+            g2.drawImage(image, 0, (height - temph) / 2, width, temph, null);
+        } else if (iw * height < ih * width) {
+            int tempw = (height * iw) / ih;
+            g2.drawImage(image, (width - tempw) / 2, 0, tempw, height, null);
         } else {
             // An image of the area's own shape fills it.
-            if (w > h) {
-                int tempw = (h * iw) / ih;
-                g2.drawImage(image, (w - tempw) / 2, 0, tempw, h, null);
+            if (width > height) {
+                int tempw = (height * iw) / ih;
+                g2.drawImage(image, (width - tempw) / 2, 0, tempw, height, null);
             } else {
-                int temph = (w * ih) / iw;
-                g2.drawImage(image, 0, (h - temph) / 2, w, temph, null);
+                int temph = (width * ih) / iw;
+                g2.drawImage(image, 0, (height - temph) / 2, width, temph, null);
             }
         }
         g2.dispose();
