@@ -795,22 +795,22 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
         if (csx == 0 || csy == 0) {
             return new Rectangle();
         }
-        boolean c1 = csx == 1 && csy == 1;
-        boolean c2 = cr == 0;
+        boolean unscaled = csx == 1 && csy == 1;
+        boolean unrotated = cr == 0;
 
         // The corner radius is truncated, so radii below 1 still draw a plain Rectangle. In this
         // branch, position and size are also truncated to int.
         if ((int) crd == 0) {
-            if (c1 && c2) {//1
+            if (unscaled && unrotated) {
                 shape = new Rectangle((int) (cx), (int) (cy), (int) cw, (int) ch);
                 return shape;
-            } else if (c1 && c2 == false) {//2
+            } else if (unscaled && unrotated == false) {
                 shape = new Rectangle((int) (cx), (int) (cy), (int) cw, (int) ch);
                 // Rotation is about the center of the rectangle. The x and y of the pivot are
                 // truncated the same way as the rectangle's origin.
                 AffineTransform at = AffineTransform.getRotateInstance(cr, (int) (cx) + cw / 2D, (int) (cy) + ch / 2D);
                 return at.createTransformedShape(shape);
-            } else if (c1 == false && c2) { //3
+            } else if (unscaled == false && unrotated) {
                 // The rectangle is built at the origin, moved so its center sits at the target
                 // center, scaled there, and shifted back by half its size. This scales it about
                 // its own center. For example, cw = 100 and csx = 2 span cx - 50 to cx + 150.
@@ -819,7 +819,7 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
                 at.scale(csx, csy);
                 at.translate(-cw / 2D, -ch / 2D);
                 return at.createTransformedShape(shape);
-            } else if (c1 == false && c2 == false) {//4
+            } else if (unscaled == false && unrotated == false) {
                 shape = new Rectangle(0, 0, (int) cw, (int) ch);
                 // The transforms apply right to left: center scaling first, then rotation about
                 // the unscaled center.
@@ -830,20 +830,20 @@ public class RectangleAnimation implements Animation, MouseListener, MouseMotion
                 return at.createTransformedShape(shape);
             }
         } else { //rounded
-            if (c1 && c2) {//1
+            if (unscaled && unrotated) {
                 shape = new RoundRectangle2D.Double((cx), (cy), (cw), (ch), crd, crd);
                 return shape;
-            } else if (c1 && c2 == false) {//2 
+            } else if (unscaled && unrotated == false) {
                 shape = new RoundRectangle2D.Double((cx), (cy), (cw), (ch), crd, crd);
                 AffineTransform at = AffineTransform.getRotateInstance(cr, (int) (cx) + cw / 2D, (int) (cy) + ch / 2D);
                 return at.createTransformedShape(shape);
-            } else if (c1 == false && c2) { //3
+            } else if (unscaled == false && unrotated) {
                 shape = new RoundRectangle2D.Double(0, 0, (cw), (ch), crd, crd);
                 AffineTransform at = AffineTransform.getTranslateInstance(cx + cw / 2D, cy + ch / 2D);
                 at.scale(csx, csy);
                 at.translate((-cw / 2D), (-ch / 2D));
                 return at.createTransformedShape(shape);
-            } else if (c1 == false && c2 == false) {//4
+            } else if (unscaled == false && unrotated == false) {
                 shape = new RoundRectangle2D.Double(0, 0, (cw), (ch), crd, crd);
                 AffineTransform at = AffineTransform.getRotateInstance(cr, (int) (cx) + cw / 2D, (int) (cy) + ch / 2D);
                 at.translate(cx + cw / 2D, cy + ch / 2D);

@@ -741,22 +741,22 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
         {
             crd = (int) this.values.get("radius").getValue();
         }
-        boolean c1 = csx == 1 && csy == 1;
-        boolean c2 = cr == 0;
+        boolean unscaled = csx == 1 && csy == 1;
+        boolean unrotated = cr == 0;
         if (crd == 0)
         {
-            if (c1 && c2)
+            if (unscaled && unrotated)
             {
                 shape = new Rectangle(cx, cy, cw, ch);
                 return;
-            } else if (c1 && !c2)
+            } else if (unscaled && !unrotated)
             {
                 // The centre uses integer division. For example, x = 10 and width = 5 give a pivot
                 // at 12.
                 shape = AffineTransform.getRotateInstance(cr, cx + (cw / 2), cy + (ch / 2)).
                         createTransformedShape(new Rectangle(cx, cy, cw, ch));
                 return;
-            } else if (!c1 && c2)
+            } else if (!unscaled && unrotated)
             {
                 // Moves to the centre, scales, then moves back, so scaling grows around the centre
                 // rather than the corner.
@@ -765,7 +765,7 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
                 at.translate(-(cw / 2), -(ch / 2));
                 shape = at.createTransformedShape(new Rectangle(0, 0, cw, ch));
                 return;
-            } else if (!c1 && !c2)
+            } else if (!unscaled && !unrotated)
             {
                 // Builds scale-about-centre, then rotates the result about the same centre.
                 AffineTransform at = AffineTransform.getRotateInstance(cr, cx + (cw / 2), cy + (ch / 2));
@@ -777,24 +777,24 @@ public class ShapedAnimation implements Animation, MouseListener, MouseMotionLis
             }
         } else
         {
-            if (c1 && c2)
+            if (unscaled && unrotated)
             {
                 // The radius is used as both the arc width and the arc height.
                 shape = new RoundRectangle2D.Double(cx, cy, cw, ch, crd, crd);
                 return;
-            } else if (c1 && !c2)
+            } else if (unscaled && !unrotated)
             {
                 shape = AffineTransform.getRotateInstance(cr, cx + (cw / 2), cy + (ch / 2)).
                         createTransformedShape(new RoundRectangle2D.Double(cx, cy, cw, ch, crd, crd));
                 return;
-            } else if (!c1 && c2)
+            } else if (!unscaled && unrotated)
             {
                 AffineTransform at = AffineTransform.getTranslateInstance(cx + (cw / 2), cy + (ch / 2));
                 at.scale(csx, csy);
                 at.translate(-(cw / 2), -(ch / 2));
                 shape = at.createTransformedShape(new RoundRectangle2D.Double(0, 0, cw, ch, crd, crd));
                 return;
-            } else if (!c1 && !c2)
+            } else if (!unscaled && !unrotated)
             {
                 AffineTransform at = AffineTransform.getRotateInstance(cr, cx + (cw / 2), cy + (ch / 2));
                 at.translate(cx + (cw / 2), cy + (ch / 2));

@@ -96,24 +96,23 @@ public class AnimationGraphics {
 		// the next call.
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		// c1 means no rotation and c2 means unit scale on both axes. These exact comparisons
-		// choose one of four branches, and the simpler branches avoid building a combined
-		// transform.
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		// These exact comparisons choose one of four branches, and the simpler branches avoid
+		// building a combined transform.
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final int w2=width/2;
 		final int h2=height/2;
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			// setTransform puts the shape's transform after the one g2 had when wrapped, such as a
 			// component's offset. Each branch leaves its own transform on g2 after returning.
 			setTransform(noTransform);
 			g2.fillRect(animation.getX(),animation.getY(),width,height);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			// The pivot is the integer center. For an odd width such as 7, w2 is 3, so the pivot
 			// sits half a pixel left of the true middle.
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.fillRect(animation.getX(),animation.getY(),width,height);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			// Translating to the center and drawing at (-w2,-h2) makes the scale grow about the
 			// center rather than the top-left corner. For example, x=10, width=20 and scale 2 put
 			// the center at 20 and the drawn span from 0 to 40.
@@ -121,7 +120,7 @@ public class AnimationGraphics {
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.fillRect(-w2,-h2,width,height);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			// The calls compose so that points are scaled first, then rotated, then moved to the
 			// center. Scaling along the shape's own axes before rotating keeps a non-uniform scale
 			// from turning into a shear, so swapping the rotate and scale calls changes the
@@ -141,22 +140,22 @@ public class AnimationGraphics {
 		int height=animation.getHeight();
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final int w2=width/2;
 		final int h2=height/2;
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.drawRect(animation.getX(),animation.getY(),width,height);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawRect(animation.getX(),animation.getY(),width,height);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.drawRect(-w2,-h2,width,height);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
@@ -172,22 +171,22 @@ public class AnimationGraphics {
 		int height=animation.getHeight();
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final int w2=width/2;
 		final int h2=height/2;
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.fillOval(animation.getX(),animation.getY(),width,height);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.fillOval(animation.getX(),animation.getY(),width,height);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.fillOval(-w2,-h2,width,height);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
@@ -203,22 +202,22 @@ public class AnimationGraphics {
 		int height=animation.getHeight();
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final int w2=width/2;
 		final int h2=height/2;
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.drawOval(animation.getX(),animation.getY(),width,height);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawOval(animation.getX(),animation.getY(),width,height);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.drawOval(-w2,-h2,width,height);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
@@ -244,22 +243,22 @@ public class AnimationGraphics {
 		int height=animation.getHeight();
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final int w2=width/2;
 		final int h2=height/2;
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.fillRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.fillRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.fillRoundRect(-w2,-h2,width,height,rd,rd);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
@@ -280,22 +279,22 @@ public class AnimationGraphics {
 		int height=animation.getHeight();
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final int w2=width/2;
 		final int h2=height/2;
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.drawRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.drawRoundRect(-w2,-h2,width,height,rd,rd);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			// Only this branch raises both scale factors by 0.001, so a requested 0.5 is drawn at
@@ -311,8 +310,8 @@ public class AnimationGraphics {
 			return;
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		// Image.getWidth and getHeight return -1 while the size is still unknown. Integer division
 		// gives -1/2 = 0, so the pivot then lands on the top-left corner instead of the middle.
 		final int w2=image.getWidth(null)/2;
@@ -324,18 +323,18 @@ public class AnimationGraphics {
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.0f));
 			else
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, animation.getOpacity()));
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.drawImage(image, animation.getX(), animation.getY(), io);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawImage(image, animation.getX(), animation.getY(), io);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.drawImage(image, -w2,-h2, io);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
@@ -358,25 +357,25 @@ public class AnimationGraphics {
 			return;
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		if(animation.getOpacity()!=1.0f)
 			if(animation.getOpacity()<0.0f)
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.0f));
 			else
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, animation.getOpacity()));
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.drawImage(image.image, animation.getX(), animation.getY(), io);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+image.width2, animation.getY()+image.height2));
 			g2.drawImage(image.image, animation.getX(), animation.getY(), io);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+image.width2, animation.getY()+image.height2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.drawImage(image.image, -image.width2,-image.height2, io);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+image.width2, animation.getY()+image.height2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
@@ -392,21 +391,21 @@ public class AnimationGraphics {
 			return;
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		// The bounds are measured with g2's current font, before the transform is replaced. Half
 		// the width and a quarter of the height put the pivot above the baseline: an 80x16 string
 		// at (x,y) turns about (x+40, y-4).
 		final double w2=g2.getFontMetrics().getStringBounds(string, g2).getWidth()/2d;
 		final double h2=g2.getFontMetrics().getStringBounds(string, g2).getHeight()/4d;
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			// The y coordinate is the text baseline, not the top of the string.
 			g2.drawString(string, animation.getX(), animation.getY());
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()-h2));
 			g2.drawString(string,animation.getX(), animation.getY());
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()-h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
@@ -414,7 +413,7 @@ public class AnimationGraphics {
 			// at (x,y) when the scale is 1. The int casts truncate, so a half-width of 40.5 starts
 			// the text at -40.
 			g2.drawString(string,(int)-w2,(int)h2);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()-h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
@@ -434,22 +433,22 @@ public class AnimationGraphics {
 		int height=animation.getHeight();
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final int w2=width/2;
 		final int h2=height/2;
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.fillRect(animation.getX(),animation.getY(),width,height);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.fillRect(animation.getX(),animation.getY(),width,height);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.fillRect(-w2,-h2,width,height);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
@@ -465,22 +464,22 @@ public class AnimationGraphics {
 		int height=animation.getHeight();
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final int w2=width/2;
 		final int h2=height/2;
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.drawRect(animation.getX(),animation.getY(),width,height);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawRect(animation.getX(),animation.getY(),width,height);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.drawRect(-w2,-h2,width,height);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
@@ -496,22 +495,22 @@ public class AnimationGraphics {
 		int height=animation.getHeight();
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final int w2=width/2;
 		final int h2=height/2;
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.fillOval(animation.getX(),animation.getY(),width,height);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.fillOval(animation.getX(),animation.getY(),width,height);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.fillOval(-w2,-h2,width,height);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
@@ -527,22 +526,22 @@ public class AnimationGraphics {
 		int height=animation.getHeight();
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final int w2=width/2;
 		final int h2=height/2;
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.drawOval(animation.getX(),animation.getY(),width,height);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawOval(animation.getX(),animation.getY(),width,height);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.drawOval(-w2,-h2,width,height);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
@@ -563,22 +562,22 @@ public class AnimationGraphics {
 		int height=animation.getHeight();
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final int w2=width/2;
 		final int h2=height/2;
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.fillRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.fillRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.fillRoundRect(-w2,-h2,width,height,rd,rd);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
@@ -599,22 +598,22 @@ public class AnimationGraphics {
 		int height=animation.getHeight();
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final int w2=width/2;
 		final int h2=height/2;
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.drawRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawRoundRect(animation.getX(),animation.getY(),width,height,rd,rd);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.drawRoundRect(-w2,-h2,width,height,rd,rd);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			// Same 0.001 increase as the GeneralAnimation outline. It applies only when the shape
@@ -630,8 +629,8 @@ public class AnimationGraphics {
 			return;
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final int w2=image.getWidth(null)/2;
 		final int h2=image.getHeight(null)/2;
 		if(animation.getOpacity()!=1.0f)
@@ -639,18 +638,18 @@ public class AnimationGraphics {
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.0f));
 			else
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, animation.getOpacity()));
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.drawImage(image, animation.getX(), animation.getY(), io);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()+h2));
 			g2.drawImage(image, animation.getX(), animation.getY(), io);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.drawImage(image, -w2,-h2, io);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()+h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
@@ -666,25 +665,25 @@ public class AnimationGraphics {
 			return;
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		if(animation.getOpacity()!=1.0f)
 			if(animation.getOpacity()<0.0f)
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.0f));
 			else
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, animation.getOpacity()));
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.drawImage(image.image, animation.getX(), animation.getY(), io);
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+image.width2, animation.getY()+image.height2));
 			g2.drawImage(image.image, animation.getX(), animation.getY(), io);
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+image.width2, animation.getY()+image.height2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.drawImage(image.image, -image.width2,-image.height2, io);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+image.width2, animation.getY()+image.height2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
@@ -700,22 +699,22 @@ public class AnimationGraphics {
 			return;
 		g2.addRenderingHints(rh);
 		g2.setColor(animation.getOpacityColor());
-		final boolean c1=animation.getRotation()==0.0;
-		final boolean c2=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
+		final boolean unrotated=animation.getRotation()==0.0;
+		final boolean unscaled=animation.getScaleX()==1.0&&animation.getScaleY()==1.0;
 		final double w2=g2.getFontMetrics().getStringBounds(string, g2).getWidth()/2d;
 		final double h2=g2.getFontMetrics().getStringBounds(string, g2).getHeight()/4d;
-		if(c1&&c2){
+		if(unrotated&&unscaled){
 			setTransform(noTransform);
 			g2.drawString(string, animation.getX(), animation.getY());
-		}else if(!c1&&c2){
+		}else if(!unrotated&&unscaled){
 			setTransform(AffineTransform.getRotateInstance(animation.getRotation(), animation.getX()+w2, animation.getY()-h2));
 			g2.drawString(string,animation.getX(), animation.getY());
-		}else if(c1&&!c2){
+		}else if(unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()-h2);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
 			setTransform(tempform);
 			g2.drawString(string,(int)-w2,(int)h2);
-		}else if(!c1&&!c2){
+		}else if(!unrotated&&!unscaled){
 			AffineTransform tempform=AffineTransform.getTranslateInstance(animation.getX()+w2, animation.getY()-h2);
 			tempform.rotate(animation.getRotation(), 0, 0);
 			tempform.scale(animation.getScaleX(), animation.getScaleY());
