@@ -68,9 +68,9 @@ public abstract class ImageFilter {
     }
 
     /**
-     * Iterations is the side length of a square averaging kernel, not a repeat count.
+     * Size is the side length of a square averaging kernel.
      */
-    public static BufferedImage boxBlur(Image im, int iterations, int margin) {
+    public static BufferedImage boxBlur(Image im, int size, int margin) {
         BufferedImage vim = ImageOp.createCompatibleImage(im.getWidth(null) + margin * 2, im.getHeight(null) + margin * 2, Transparency.OPAQUE);
 
         Graphics2D g2 = vim.createGraphics();
@@ -78,11 +78,11 @@ public abstract class ImageFilter {
         g2.dispose();
 
 
-        float[] bblr = new float[iterations*iterations];
+        float[] weights = new float[size*size];
         // Every cell gets the same weight; 3 gives 9 cells of 1/9 each.
-        float value = 1.0f / (iterations*iterations);
-        Arrays.fill(bblr, value);
-        Kernel kernel = new Kernel(iterations, iterations, bblr);
+        float value = 1.0f / (size*size);
+        Arrays.fill(weights, value);
+        Kernel kernel = new Kernel(size, size, weights);
 
 
 
